@@ -109,7 +109,7 @@ class ConcurrentUtils() : SetFactory<Any> {
                 if (typeface != null) {
                     view.typeface = typeface
                 }
-                MaterialTextHelper.instance.applyColor(view, m, resolvedColorRes, null)
+                MaterialTextHelper.instance.applyColor(view, windowContext, resolvedColorRes, null)
             }
         }
 

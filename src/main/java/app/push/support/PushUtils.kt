@@ -22,9 +22,9 @@ import java.util.Collections
 import java.util.Locale
 import manager.PushManager
 import manager.RegistryHolder
-import kotlinx.coroutines.flow.CallbackFlowBuilder
-import kotlinx.coroutines.flow.DistinctFlowImpl
-import kotlinx.coroutines.flow.FlowKt__DistinctKt
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import callback.IntentCallback
 import message.CommandMessage
 import message.PushMessage
@@ -111,7 +111,7 @@ inline fun resolveThemeColor(
     val attr = if ((defaultsMask and 2) != 0) null else attrRes
     val fallbackColor = if ((defaultsMask and 4) != 0) null else fallback
     // Before this point a reader can set defaultsMask to 6 to clear both attrRes and fallback.
-    val context = dialog.m
+    val context = dialog.windowContext
     if (attr != null) {
         val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attr))
         return try {
@@ -212,13 +212,8 @@ fun pointFreeFlowType(upstream: FlowSource): FlowSource {
     if (upstream is DistinctSource) {
         return upstream
     }
-    val keySelector = FlowKt__DistinctKt.a
-    val areEquivalent = FlowKt__DistinctKt.b
-    // Already distinct with the default selector and comparison
-    if (upstream is DistinctFlowImpl<*> && upstream.b === keySelector && upstream.c_3 === areEquivalent) {
-        return upstream
-    }
-    return DistinctFlowImpl(upstream, keySelector, areEquivalent)
+    // Already distinct with the default selector and comparison: distinctUntilChanged returns it as is
+    return upstream.distinctUntilChanged()
 }
 
 fun charsEqual(first: Char, second: Char, ignoreCase: Boolean): Boolean {
@@ -513,7 +508,7 @@ fun logSecurityInfo(tag: String?, message: String?) {
 }
 
 fun buildCallbackFlow(block: TwoArgLambda<Any?, Any?, Any?>): FlowSource {
-    return CallbackFlowBuilder(block)
+    return callbackFlow { suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) } }
 }
 
 fun <C : Comparable<C>> C?.compareNullable(other: C?): Int = when {

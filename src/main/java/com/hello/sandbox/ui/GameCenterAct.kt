@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.hello.miheapp.R
+import com.hello.sandbox.Constant
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.common.util.ToastUtil
 import com.hello.sandbox.common.util.ViewUtil
@@ -136,7 +137,7 @@ class GameCenterAct : BaseAct() {
                     return@Thread
                 }
                 val client = Network.getOkHttpClient()
-                val sb = StringBuilder("http://auth.shandw.com/thiauthnew/?")
+                val sb = StringBuilder(Constant.URL_GAME_AUTH)
                 sb.append(initSignInfo(openId))
                 val response = HttpUtil.get(client, sb.toString(), null)
                 Log.d("GameCenterAct", response)

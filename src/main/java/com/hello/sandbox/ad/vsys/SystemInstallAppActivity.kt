@@ -6,7 +6,7 @@ import com.hello.sandbox.SandBoxCore
 import com.hello.sandbox.common.util.ViewUtil
 import com.hello.sandbox.ui.guide.OpenGameGuideHelper
 import org.json.JSONObject
-import provider.AppsFactoryHolder
+import factory.AppsFactoryHolder
 import top.niunaijun.blackboxa.view.apps.AppsViewModel
 
 /**
@@ -55,8 +55,7 @@ class SystemInstallAppActivity : SystemAdSplashAct() {
             intent.getStringExtra(KEY_APP_ADD_APP_FROM) ?: "",
         )
         viewModel.installAppResult.observe(this@SystemInstallAppActivity) {
-            installAppComplete = true
-            checkOpenAppButton(it)
+            installComplete(it)
         }
         //判断如果是社交和游戏  直接关闭
         if (!OpenGameGuideHelper.isGameApp(this, appPackage) && !OpenGameGuideHelper.isSocialApp(
@@ -66,6 +65,11 @@ class SystemInstallAppActivity : SystemAdSplashAct() {
         ) {
             needShowOpenAppButton = true
         }
+    }
+
+    private fun installComplete(data: JSONObject?) {
+        installAppComplete = true
+        checkOpenAppButton(data)
     }
 
     /**
@@ -110,6 +114,14 @@ class SystemInstallAppActivity : SystemAdSplashAct() {
         // Uses the latest install result. If the install has not reported yet, installAppComplete
         // is still false and nothing happens.
         checkOpenAppButton(viewModel.installAppResult.value)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onOpenAppClick(act: SystemInstallAppActivity, data: JSONObject?, v: View?) = act.finishActivity(data, true)
+
+        @JvmStatic
+        fun onInstallComplete(act: SystemInstallAppActivity, data: JSONObject?) = act.installComplete(data)
     }
 }
 

@@ -45,9 +45,13 @@ class SystemLaunchAppActivity : SystemAdSplashAct() {
         }
         viewModel.initAppProcess(data, 0)
         viewModel.appProcessObserver.observe(this) {
-            appProcessReady = true
-            startLauncherIntent(data, 0)
+            processReady(data)
         }
+    }
+
+    private fun processReady(data: Intent?) {
+        appProcessReady = true
+        startLauncherIntent(data, 0)
     }
 
     override fun onSplashAdClose() {
@@ -78,6 +82,11 @@ class SystemLaunchAppActivity : SystemAdSplashAct() {
             // early.
             startLauncherIntent = true
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAppProcessReady(act: SystemLaunchAppActivity, data: Intent?, ready: Boolean?) = act.processReady(data)
     }
 }
 

@@ -29,7 +29,7 @@ class FileListHolder(
     private fun setVideoType(bean: ZFileBean) {
         // 通过 Glide 加载视频缩略图
         Glide.with(binding.itemZfileListFilePic).load(bean.filePath)
-            .i(R.drawable.ic_zfile_other)
+            .placeholder(R.drawable.ic_zfile_other)
             .into(binding.itemZfileListFilePic)
 
     }
@@ -37,14 +37,14 @@ class FileListHolder(
     private fun setAudioType(bean: ZFileBean) {
         // 通过 Glide 加载缩略图
         Glide.with(binding.itemZfileListFilePic).load(bean.filePath)
-            .i(R.drawable.ic_zfile_other).into(binding.itemZfileListFilePic)
+            .placeholder(R.drawable.ic_zfile_other).into(binding.itemZfileListFilePic)
 
     }
 
     private fun setImageType(bean: ZFileBean) {
         // 使用Glide加载图片作为预览图显示
         Glide.with(binding.itemZfileListFilePic).load(bean.filePath)
-            .i(R.drawable.ic_zfile_other).into(binding.itemZfileListFilePic)
+            .placeholder(R.drawable.ic_zfile_other).into(binding.itemZfileListFilePic)
 
     }
 
@@ -200,5 +200,9 @@ class FileListHolder(
             throwable.printStackTrace()
             ToastUtil.alert(R.string.file_manager_no_app_open_file)
         }
+    }
+
+    companion object {
+        @JvmStatic fun openFileOnClick(holder: FileListHolder, data: ZFileBean, v: View) = holder.open(data.filePath, data.fileSuffix, v.context)
     }
 }

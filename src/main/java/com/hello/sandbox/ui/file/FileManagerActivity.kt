@@ -105,11 +105,11 @@ class FileManagerActivity : BaseAct() {
             }
         }
         // With nothing selected the count label is hidden instead of showing zero.
-        if (adapter.getSelectCountNow() == 0) {
+        if (adapter.selectCountNow == 0) {
             viewBinding.titleBar.tvSelectCount.visibility = View.GONE
         } else {
             viewBinding.titleBar.tvSelectCount.visibility = View.VISIBLE
-            viewBinding.titleBar.tvSelectCount.text = getString(R.string.file_manager_select_count, adapter.getSelectCountNow())
+            viewBinding.titleBar.tvSelectCount.text = getString(R.string.file_manager_select_count, adapter.selectCountNow)
         }
     }
     
@@ -127,9 +127,9 @@ class FileManagerActivity : BaseAct() {
         
         // Pinned header rows never change their selection flag; only file rows follow select-all.
         val autoSelect = select
-        adapter.getData().forEach { item ->
+        adapter.data.forEach { item ->
             if (!item.isPinnedItem) {
-                item.setSelect(autoSelect)
+                item.isSelect = autoSelect
             }
         }
         adapter.notifyDataSetChanged()
@@ -143,8 +143,8 @@ class FileManagerActivity : BaseAct() {
         val fileType = intent.getStringExtra("arg_view_file_type") ?: "type_all_file"
         // Pinned headers are left out, so the selector only gets real files as the current
         // contents.
-        val originData: MutableList<ZFileBean> = mutableListOf()
-        adapter.getData().forEach { item ->
+        val originData: ArrayList<ZFileBean> = arrayListOf()
+        adapter.data.forEach { item ->
             if (!item.isPinnedItem) {
                 originData.add(item)
             }
@@ -154,7 +154,7 @@ class FileManagerActivity : BaseAct() {
     }
     
     private fun setActivityModeEdit() {
-        adapter.setShowCheckBox(true)
+        adapter.showCheckBox = true
         viewBinding.titleBar.tvTitle.text = "返回"
         // The label still shows the import text here, so the comparison in doSelectAllAction fails
         // and this call clears every selection. Edit mode therefore starts with none selected.
@@ -164,7 +164,7 @@ class FileManagerActivity : BaseAct() {
     private fun setActivityModeView() {
         viewBinding.titleBar.tvRightTxt.text = getString(R.string.file_manager_import_file)
         viewBinding.titleBar.tvTitle.text = intent.getStringExtra("arg_view_title")
-        adapter.setShowCheckBox(false)
+        adapter.showCheckBox = false
         adapter.notifyDataSetChanged()
         viewBinding.titleBar.tvSelectCount.visibility = View.GONE
         val layoutParams = viewBinding.bottomMenu.layoutParams as RelativeLayout.LayoutParams
@@ -225,7 +225,7 @@ class FileManagerActivity : BaseAct() {
      * In edit mode, back leaves edit mode instead of closing the activity.
      */
     override fun onBackPressed() {
-        if (adapter.getShowCheckBox()) {
+        if (adapter.showCheckBox) {
             setActivityModeView()
         } else {
             super.onBackPressed()
@@ -236,17 +236,11 @@ class FileManagerActivity : BaseAct() {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
         // The title back button follows the same rule as the system back key.
-        ViewUtil.singleClickListener(viewBinding.titleBar.llLeftBack) {
-            if (adapter.getShowCheckBox()) {
-                setActivityModeView()
-            } else {
-                finish()
-            }
-        }
+        ViewUtil.singleClickListener(viewBinding.titleBar.llLeftBack) { backOrLeaveEditMode() }
         viewBinding.titleBar.tvRightTxt.text = getString(R.string.file_manager_import_file)
         // The right title text does two jobs: select-all toggle in edit mode, import in view mode.
         ViewUtil.singleClickListener(viewBinding.titleBar.tvRightTxt) {
-            if (adapter.getShowCheckBox()) {
+            if (adapter.showCheckBox) {
                 doSelectAllAction()
             } else {
                 selectForSdCard()
@@ -257,48 +251,14 @@ class FileManagerActivity : BaseAct() {
         viewModel.exportInOneFileObserver.observe(this, {
             exportDialog?.setProgress(it)
         })
-        viewModel.exportInFileDoneObserver.observe(this, {
-            exportDialog?.dismiss()
-            viewModel.loadFiles(true, fileType)
-            // The import tip shows once per install. The flag is saved as false before the popup
-            // appears.
-            if (needShowExportTip()) {
-                saveNeedShowExportTipState()
-                if (exportInSuccessDialog == null) {
-                    exportInSuccessDialog = BasePopup(
-                        this,
-                        getString(R.string.prompt_popup_title),
-                        getString(R.string.file_manager_export_in_success_tip),
-                        null,
-                        null,
-                        getString(R.string.notice_popup_confirm),
-                        getString(R.string.popup_cancel),
-                        cancelable = false
-                    )
-                }
-                // Prevents stacking a second copy while the popup is still visible.
-                if (exportInSuccessDialog != null && !exportInSuccessDialog!!.isShow) {
-                    exportInSuccessDialog?.let {
-                        showPopup(popup = it, activity = this)
-                    }
-                }
-            }
-        })
+        viewModel.exportInFileDoneObserver.observe(this, { onExportInFileDone() })
         viewBinding.recyclerView.adapter = adapter
         val itemDecoration = PinnedHeaderItemDecoration.Builder(1).create()
         viewBinding.recyclerView.addItemDecoration(itemDecoration)
         viewBinding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         // The pair holds the items first and the maximum selectable count second. The count is set
         // before the items are added.
-        viewModel.fileListObserver.observe(this, {
-            viewBinding.statusView.root.visibility = View.GONE
-            viewBinding.titleBar.tvRightTxt.visibility = View.VISIBLE
-            viewBinding.recyclerView.visibility = View.VISIBLE
-            adapter.clear()
-            adapter.setMaxSelectCount(it.second)
-            adapter.addAll(it.first)
-            adapter.notifyDataSetChanged()
-        })
+        viewModel.fileListObserver.observe(this, { showFileList(it) })
         // With no files the list is not loaded at all and the empty view is shown instead. The
         // first file list that arrives hides it again.
         if (viewModel.getFileCount(fileType) == 0) {
@@ -306,76 +266,34 @@ class FileManagerActivity : BaseAct() {
         } else {
             viewModel.loadFiles(false, fileType)
         }
-        adapter.setItemLongClickListener(object : BaseItemLongClickListener<ZFileBean> {
+        adapter.itemLongClickListener = object : BaseItemLongClickListener<ZFileBean> {
             override fun onLongClick(binding: ViewBinding, positionData: ZFileBean, position: Int): Boolean {
                 // Returning false leaves the long press unconsumed in edit mode and on pinned
                 // headers.
-                if (adapter.getShowCheckBox() || positionData.isPinnedItem) {
+                if (adapter.showCheckBox || positionData.isPinnedItem) {
                     return false
                 }
                 setActivityModeEdit()
                 return true
             }
-        })
-        adapter.setCheckedChangeListener(object : BaseItemCheckedChangeListener<ZFileBean> {
+        }
+        adapter.checkedChangeListener = object : BaseItemCheckedChangeListener<ZFileBean> {
             override fun onCheckedChanged(positionData: ZFileBean, position: Int, isChecked: Boolean) {
                 // The adapter keeps a running count, so every check or uncheck must go through
                 // increase or decrease. The title bar only changes while checkboxes are shown.
-                positionData.setSelect(isChecked)
+                positionData.isSelect = isChecked
                 if (isChecked) {
                     adapter.increaseSelectCount()
                 } else {
                     adapter.decreaseSelectCount()
                 }
-                if (adapter.getShowCheckBox()) {
+                if (adapter.showCheckBox) {
                     checkSelectAll()
                 }
             }
-        })
-        ViewUtil.singleClickListener(viewBinding.tvMenu2) {
-            val title = if (adapter.isSelectOnlyOne()) {
-                getString(R.string.file_manager_delete_item_title, getString(R.string.file_manager_this_item))
-            } else {
-                getString(R.string.file_manager_delete_item_title, getString(R.string.file_manager_delete_item_count, adapter.getSelectCountNow()))
-            }
-            val content = if (adapter.isSelectOnlyOne()) {
-                getString(R.string.file_manager_delete_item_content, getString(R.string.file_manager_this_item))
-            } else {
-                getString(R.string.file_manager_delete_item_content, getString(R.string.file_manager_delete_item_count, adapter.getSelectCountNow()))
-            }
-            val popup = BasePopup(
-                this,
-                title,
-                content,
-                {
-                    showDeleteFilesDialog()
-                    SensorsAnalyticsSdkHelper.getInstance()
-                        .trackMC("e_confirm_delete_file_click", JSONObject().apply { put("file_type", fileType) })
-                },
-                null,
-                getString(R.string.popup_confirm),
-                getString(R.string.popup_cancel)
-            )
-            showPopup(popup = popup, activity = this)
-            SensorsAnalyticsSdkHelper.getInstance()
-                .trackMC("e_delete_file_click", JSONObject().apply { put("file_type", fileType) })
         }
-        viewModel.deleteFileDoneObserver.observe(this, {
-            adapter.clear()
-            // A remaining count of zero means everything was deleted, so the empty view replaces
-            // the list.
-            if (it.second == 0) {
-                showEmptyView()
-            } else {
-                adapter.addAll(it.first)
-                adapter.setMaxSelectCount(it.second)
-                adapter.selectNone()
-                viewBinding.titleBar.tvRightTxt.visibility = View.VISIBLE
-            }
-            // Delete always ends back in view mode, whether or not files remain.
-            exportDialog?.dismiss()
-            setActivityModeView()
-        })
+        ViewUtil.singleClickListener(viewBinding.tvMenu2) { confirmDelete() }
+        viewModel.deleteFileDoneObserver.observe(this, { onDeleteFileDone(it) })
         viewModel.deleteOneFileObserver.observe(this, {
             exportDialog?.setProgress(it)
         })
@@ -384,12 +302,12 @@ class FileManagerActivity : BaseAct() {
             val title = if (adapter.isSelectOnlyOne()) {
                 getString(R.string.file_manager_export_out_item_title, getString(R.string.file_manager_this_item))
             } else {
-                getString(R.string.file_manager_export_out_item_title, getString(R.string.file_manager_delete_item_count, adapter.getSelectCountNow()))
+                getString(R.string.file_manager_export_out_item_title, getString(R.string.file_manager_delete_item_count, adapter.selectCountNow))
             }
             val content = if (adapter.isSelectOnlyOne()) {
                 getString(R.string.file_manager_export_out_item_content, getString(R.string.file_manager_this_item))
             } else {
-                getString(R.string.file_manager_export_out_item_content, getString(R.string.file_manager_delete_item_count, adapter.getSelectCountNow()))
+                getString(R.string.file_manager_export_out_item_content, getString(R.string.file_manager_delete_item_count, adapter.selectCountNow))
             }
             val popup = BasePopup(
                 this,
@@ -435,7 +353,7 @@ class FileManagerActivity : BaseAct() {
             }
         })
         // Ads load after the list, so the rows are redrawn to let the adapter fetch them.
-        viewModel.tTFeedAdLoadDoneObserver.observe(this, {
+        viewModel.ttFeedAdLoadDoneObserver.observe(this, {
             adapter.notifyDataSetChanged()
         })
         SensorsAnalyticsSdkHelper.getInstance()
@@ -461,5 +379,110 @@ class FileManagerActivity : BaseAct() {
         showProgressDialog(getString(R.string.file_manager_export_in_tip), selectedItemList.size) {
             viewModel.exportFile(selectedItemList)
         }
+    }
+    
+    private fun backOrLeaveEditMode() {
+        if (adapter.showCheckBox) {
+            setActivityModeView()
+        } else {
+            finish()
+        }
+    }
+    
+    private fun onExportInFileDone() {
+        exportDialog?.dismiss()
+        viewModel.loadFiles(true, fileType)
+        // The import tip shows once per install. The flag is saved as false before the popup
+        // appears.
+        if (needShowExportTip()) {
+            saveNeedShowExportTipState()
+            if (exportInSuccessDialog == null) {
+                exportInSuccessDialog = BasePopup(
+                    this,
+                    getString(R.string.prompt_popup_title),
+                    getString(R.string.file_manager_export_in_success_tip),
+                    null,
+                    null,
+                    getString(R.string.notice_popup_confirm),
+                    getString(R.string.popup_cancel),
+                    cancelable = false
+                )
+            }
+            // Prevents stacking a second copy while the popup is still visible.
+            if (exportInSuccessDialog != null && !exportInSuccessDialog!!.isShow) {
+                exportInSuccessDialog?.let {
+                    showPopup(popup = it, activity = this)
+                }
+            }
+        }
+    }
+    
+    private fun showFileList(it: Pair<List<ZFileBean>, Int>) {
+        viewBinding.statusView.root.visibility = View.GONE
+        viewBinding.titleBar.tvRightTxt.visibility = View.VISIBLE
+        viewBinding.recyclerView.visibility = View.VISIBLE
+        adapter.clear()
+        adapter.maxSelectCount = it.second
+        adapter.addAll(it.first)
+        adapter.notifyDataSetChanged()
+    }
+    
+    private fun confirmDelete() {
+        val title = if (adapter.isSelectOnlyOne()) {
+            getString(R.string.file_manager_delete_item_title, getString(R.string.file_manager_this_item))
+        } else {
+            getString(R.string.file_manager_delete_item_title, getString(R.string.file_manager_delete_item_count, adapter.selectCountNow))
+        }
+        val content = if (adapter.isSelectOnlyOne()) {
+            getString(R.string.file_manager_delete_item_content, getString(R.string.file_manager_this_item))
+        } else {
+            getString(R.string.file_manager_delete_item_content, getString(R.string.file_manager_delete_item_count, adapter.selectCountNow))
+        }
+        val popup = BasePopup(
+            this,
+            title,
+            content,
+            {
+                showDeleteFilesDialog()
+                SensorsAnalyticsSdkHelper.getInstance()
+                    .trackMC("e_confirm_delete_file_click", JSONObject().apply { put("file_type", fileType) })
+            },
+            null,
+            getString(R.string.popup_confirm),
+            getString(R.string.popup_cancel)
+        )
+        showPopup(popup = popup, activity = this)
+        SensorsAnalyticsSdkHelper.getInstance()
+            .trackMC("e_delete_file_click", JSONObject().apply { put("file_type", fileType) })
+    }
+    
+    private fun onDeleteFileDone(it: Pair<List<ZFileBean>, Int>) {
+        adapter.clear()
+        // A remaining count of zero means everything was deleted, so the empty view replaces
+        // the list.
+        if (it.second == 0) {
+            showEmptyView()
+        } else {
+            adapter.addAll(it.first)
+            adapter.maxSelectCount = it.second
+            adapter.selectNone()
+            viewBinding.titleBar.tvRightTxt.visibility = View.VISIBLE
+        }
+        // Delete always ends back in view mode, whether or not files remain.
+        exportDialog?.dismiss()
+        setActivityModeView()
+    }
+
+    companion object {
+        @JvmStatic fun onSelectAllClick(activity: FileManagerActivity, v: View) = activity.doSelectAllAction()
+        @JvmStatic fun onImportButtonClick(activity: FileManagerActivity, v: View) = activity.selectForSdCard()
+        @JvmStatic fun notifyAdapterChanged(activity: FileManagerActivity, loaded: Boolean) = activity.adapter.notifyDataSetChanged()
+        @JvmStatic fun onFileListRefreshed(activity: FileManagerActivity, pair: Pair<List<ZFileBean>, Int>) = activity.onDeleteFileDone(pair)
+        @JvmStatic fun onDeleteProgressUpdate(activity: FileManagerActivity, progress: Int) { activity.exportDialog?.setProgress(progress) }
+        @JvmStatic fun onBackClick(activity: FileManagerActivity, v: View) = activity.backOrLeaveEditMode()
+        @JvmStatic fun onDeleteClick(activity: FileManagerActivity, v: View) = activity.confirmDelete()
+        @JvmStatic fun onExportProgressUpdate(activity: FileManagerActivity, progress: Int) { activity.exportDialog?.setProgress(progress) }
+        @JvmStatic fun onFilesLoaded(activity: FileManagerActivity, pair: Pair<List<ZFileBean>, Int>) = activity.showFileList(pair)
+        @JvmStatic fun onImportDone(activity: FileManagerActivity, done: Boolean?) = activity.onExportInFileDone()
     }
 }

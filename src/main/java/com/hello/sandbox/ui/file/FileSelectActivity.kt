@@ -74,7 +74,7 @@ class FileSelectActivity : BaseAct() {
         viewBinding.titleBar.tvRightTxt.singleClickListener {
             doSelectAllAction()
         }
-        adapter.setSelectOneClick(object : BaseItemClickListener<ZFileBean> {
+        adapter.selectOneClick = object : BaseItemClickListener<ZFileBean> {
             override fun onClick(
                 binding: BaseHolder<ZFileBean, out ViewBinding,out BaseAdapter<ZFileBean>>,
                 positionData: ZFileBean,
@@ -86,37 +86,11 @@ class FileSelectActivity : BaseAct() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-        })
+        }
         viewBinding.recyclerView.adapter = adapter
         viewBinding.recyclerView.addItemDecoration(PinnedHeaderItemDecoration.Builder(1).create())
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        viewModel.fileListObserver.observe(this@FileSelectActivity) { pair ->
-            hideLoading()
-            // The empty state shows only the icon. The visible icon is what onResume uses to tell
-            // it apart from the permission prompt. Select-all is hidden because there is nothing
-            // to select.
-            if (pair.first.isEmpty()) {
-                viewBinding.statusView.llStatus.isVisible = true
-                viewBinding.recyclerView.isVisible = false
-                viewBinding.statusView.llStatus.isVisible = true
-                viewBinding.statusView.ivStatusIcon.isVisible = true
-                viewBinding.statusView.tvStatusText.isVisible = false
-                viewBinding.statusView.btnImportFile.isVisible = false
-                viewBinding.titleBar.tvRightTxt.isVisible = false
-            } else {
-                viewBinding.titleBar.tvRightTxt.isVisible = true
-                viewBinding.statusView.llStatus.isVisible = false
-                viewBinding.recyclerView.isVisible = true
-                // 初始化多选菜单
-                initMultipleChoiceMenu()
-
-                // 显示文件列表
-                adapter.addAll(pair.first)
-                // The selection limit arrives with the list as the pair's second value.
-                adapter.maxSelectCount = pair.second
-                adapter.notifyDataSetChanged()
-            }
-        }
+        viewModel.fileListObserver.observe(this@FileSelectActivity) { pair -> showFileList(pair) }
         viewBinding.titleBar.llLeftBack.singleClickListener {
             finish()
         }
@@ -131,25 +105,7 @@ class FileSelectActivity : BaseAct() {
             // its first value is true.
             viewModel.checkSdcard(adapter.getSelectedItems())
         }
-        viewModel.checkSdcardObserver.observe(this) {
-            if (it.first) {
-                FileSelector.setResult(it.second)
-                setResult(Activity.RESULT_OK)
-                finish()
-            } else {
-                // Otherwise a storage-full popup is shown, and the screen stays open.
-                var popup = BasePopup(
-                    this@FileSelectActivity,
-                    getString(R.string.DISK_FULL_TITLE),
-                    getString(R.string.file_manager_select_store_no_space),
-                    null,
-                    null,
-                    getString(R.string.popup_confirm),
-                    getString(R.string.popup_cancel)
-                )
-                popup.showPopup( this@FileSelectActivity)
-            }
-        }
+        viewModel.checkSdcardObserver.observe(this) { onCheckSdcard(it) }
         // Redraws the list once the feed ad has loaded so its row can render.
         viewModel.ttFeedAdLoadDoneObserver.observe(this) {
             adapter.notifyDataSetChanged()
@@ -293,7 +249,7 @@ class FileSelectActivity : BaseAct() {
     private fun initMultipleChoiceMenu() {
         // In single-choice mode no checked listener is set, and a tap returns the item at once.
         if (multipleChoice) {
-            adapter.setCheckedChangeListener(object : BaseItemCheckedChangeListener<ZFileBean> {
+            adapter.checkedChangeListener = object : BaseItemCheckedChangeListener<ZFileBean> {
                 override fun onCheckedChanged(positionData: ZFileBean, position: Int, check: Boolean) {
                     positionData.isSelect = check
                     if (check) {
@@ -305,7 +261,7 @@ class FileSelectActivity : BaseAct() {
                     }
                     checkSelectAll()
                 }
-            })
+            }
         }
     }
 
@@ -332,7 +288,7 @@ class FileSelectActivity : BaseAct() {
 
     @SuppressLint("SetTextI18n")
     private fun checkSelectAll() {
-        if (adapter.isSelectAll) {
+        if (adapter.isSelectAll()) {
             viewBinding.titleBar.tvRightTxt.text = getString(R.string.file_manager_cancel_select_all)
         } else {
             viewBinding.titleBar.tvRightTxt.text = getString(R.string.file_manager_select_all)
@@ -392,5 +348,61 @@ class FileSelectActivity : BaseAct() {
         viewBinding.recyclerView.isVisible = false
         viewBinding.statusView.llStatus.isVisible = true
         SensorsAnalyticsSdkHelper.getInstance().trackMV("e_allow_all_file_permissions_popup")
+    }
+
+    private fun showFileList(pair: Pair<List<ZFileBean>, Int>) {
+        hideLoading()
+        // The empty state shows only the icon. The visible icon is what onResume uses to tell
+        // it apart from the permission prompt. Select-all is hidden because there is nothing
+        // to select.
+        if (pair.first.isEmpty()) {
+            viewBinding.statusView.llStatus.isVisible = true
+            viewBinding.recyclerView.isVisible = false
+            viewBinding.statusView.llStatus.isVisible = true
+            viewBinding.statusView.ivStatusIcon.isVisible = true
+            viewBinding.statusView.tvStatusText.isVisible = false
+            viewBinding.statusView.btnImportFile.isVisible = false
+            viewBinding.titleBar.tvRightTxt.isVisible = false
+        } else {
+            viewBinding.titleBar.tvRightTxt.isVisible = true
+            viewBinding.statusView.llStatus.isVisible = false
+            viewBinding.recyclerView.isVisible = true
+            // 初始化多选菜单
+            initMultipleChoiceMenu()
+
+            // 显示文件列表
+            adapter.addAll(pair.first)
+            // The selection limit arrives with the list as the pair's second value.
+            adapter.maxSelectCount = pair.second
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun onCheckSdcard(it: Pair<Boolean, List<ZFileBean>>) {
+        if (it.first) {
+            FileSelector.setResult(it.second)
+            setResult(Activity.RESULT_OK)
+            finish()
+        } else {
+            // Otherwise a storage-full popup is shown, and the screen stays open.
+            var popup = BasePopup(
+                this@FileSelectActivity,
+                getString(R.string.DISK_FULL_TITLE),
+                getString(R.string.file_manager_select_store_no_space),
+                null,
+                null,
+                getString(R.string.popup_confirm),
+                getString(R.string.popup_cancel)
+            )
+            popup.showPopup( this@FileSelectActivity)
+        }
+    }
+
+    companion object {
+        @JvmStatic fun onSelectAllClick(activity: FileSelectActivity, v: View) = activity.doSelectAllAction()
+        @JvmStatic fun onTTFeedAdLoaded(activity: FileSelectActivity, loaded: Boolean) = activity.adapter.notifyDataSetChanged()
+        @JvmStatic fun onBackClick(activity: FileSelectActivity, v: View) = activity.finish()
+        @JvmStatic fun onCheckSdcardResult(activity: FileSelectActivity, pair: Pair<Boolean, List<ZFileBean>>) = activity.onCheckSdcard(pair)
+        @JvmStatic fun onFileListLoaded(activity: FileSelectActivity, pair: Pair<List<ZFileBean>, Int>) = activity.showFileList(pair)
     }
 }

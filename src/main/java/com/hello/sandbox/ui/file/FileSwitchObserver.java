@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import toast.MessageDisplay;
+import util.MessageDisplay;
 
 import top.niunaijun.blackboxa.view.apps.AppsFragment;
 import top.niunaijun.blackboxa.view.list.ListActivity;

@@ -104,20 +104,20 @@ class TookKitFragment : BaseFragment() {
         viewBinding.tvPhotoCount.text =
             getString(
                 R.string.file_manager_count,
-                typePhotoFiles.count()
+                getTypePhotoFiles().count()
             )
         viewBinding.tvVideoCount.text =
-            getString(R.string.file_manager_count, typeVideoFiles.count())
+            getString(R.string.file_manager_count, getTypeVideoFiles().count())
         viewBinding.tvRadioCount.text =
-            getString(R.string.file_manager_count, typeAudioFiles.count())
+            getString(R.string.file_manager_count, getTypeAudioFiles().count())
         viewBinding.tvTxtCount.text =
-            getString(R.string.file_manager_count, typeDocumentFiles.count())
+            getString(R.string.file_manager_count, getTypeDocumentFiles().count())
         viewBinding.tvApkCount.text =
-            getString(R.string.file_manager_count, typeAppFiles.count())
+            getString(R.string.file_manager_count, getTypeAppFiles().count())
         viewBinding.tvZipCount.text =
-            getString(R.string.file_manager_count, typeZipFiles.count())
+            getString(R.string.file_manager_count, getTypeZipFiles().count())
         viewBinding.tvAllFileCount.text =
-            getString(R.string.file_manager_count, typeAllFiles.count())
+            getString(R.string.file_manager_count, getTypeAllFiles().count())
     }
 
     override fun onCreateView(
@@ -166,5 +166,12 @@ class TookKitFragment : BaseFragment() {
         } else {
             needShowChangeModeTip = true
         }
+    }
+
+    companion object {
+        @JvmStatic fun onApkClick(fragment: TookKitFragment, v: View) = fragment.filesViewOnClickListener.onClick(fragment.viewBinding.llApk)
+        @JvmStatic fun onAllFilesClick(fragment: TookKitFragment, v: View) = fragment.filesViewOnClickListener.onClick(fragment.viewBinding.llAllFiles)
+        @JvmStatic fun onVideoClick(fragment: TookKitFragment, v: View) = fragment.filesViewOnClickListener.onClick(fragment.viewBinding.llVideo)
+        @JvmStatic fun onFilesLoaded(fragment: TookKitFragment, loaded: Boolean?) = fragment.onFilesLoaded(loaded)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -112,8 +113,7 @@ open class HomeAct : BaseAct() {
         }
         // 添加APP按钮
         ViewUtil.singleClickListener(binding.svgaImg) {
-            jumpSelectApkList("homepage_but")
-            SensorsAnalyticsSdkHelper.getInstance().trackMC("e_add_app_button_mc")
+            addApp()
         }
         // 我的Tab
         ViewUtil.singleClickListener(binding.rlMe) {
@@ -129,6 +129,11 @@ open class HomeAct : BaseAct() {
             clickSwitchMode()
             SensorsAnalyticsSdkHelper.getInstance().trackMC("e_switch_mode_topleft_mc")
         }
+    }
+
+    private fun addApp() {
+            jumpSelectApkList("homepage_but")
+            SensorsAnalyticsSdkHelper.getInstance().trackMC("e_add_app_button_mc")
     }
 
     open fun clickSwitchMode() {
@@ -241,9 +246,13 @@ open class HomeAct : BaseAct() {
         initViewModel()
         showTestToolTip()
         configViewModel.configModel.observe(this) {
-            if (GameCenterAct.gameCenterEnable()) updateAddIcon()
+            refreshAddIcon()
         }
         handleIntent(intent)
+    }
+
+    private fun refreshAddIcon() {
+            if (GameCenterAct.gameCenterEnable()) updateAddIcon()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -369,9 +378,13 @@ open class HomeAct : BaseAct() {
         // this runs on every switch to home, the handler is reassigned each time.
         if (WorkModeUtil.canOpenProMode()) {
             ViewUtil.singleClickListener(titleViewBinding.imgHideRate) {
-                startActivity(Intent(this@HomeAct, HideRatingAct::class.java))
+                openHideRating()
             }
         }
+    }
+
+    private fun openHideRating() {
+                startActivity(Intent(this@HomeAct, HideRatingAct::class.java))
     }
 
     private fun updateMeSelected() {
@@ -463,6 +476,18 @@ open class HomeAct : BaseAct() {
          * All app launches and the preBoot call in this screen use user 0.
          */
         const val userID = 0
+
+        @JvmStatic fun openBasicModeFromPopup(act: HomeAct) = act.openBasicMode()
+
+        @JvmStatic fun openProModeFromGuide(act: HomeAct) = act.openProMode()
+
+        @JvmStatic fun openHideRatingFromTitle(act: HomeAct, v: View) = act.openHideRating()
+
+        @JvmStatic fun onHomeTabClick(act: HomeAct, v: View) = act.changeToHome()
+
+        @JvmStatic fun onConfigInfo(act: HomeAct, info: ConfigInfo) = act.refreshAddIcon()
+
+        @JvmStatic fun onAddAppClick(act: HomeAct, v: View) = act.addApp()
 
         fun start(
                 context: Context,

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.concurrent.futures.c;
 import androidx.recyclerview.widget.RecyclerView;
 
-import autotrack.ClickTracker;
+import tracker.ClickTracker;
 
 import com.hello.miheapp.R;
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper;
@@ -70,7 +70,7 @@ public class ViewPager2Adapter extends RecyclerView.Adapter<ViewPager2Adapter.Pa
         private void onBannerClick(int position, HomeBannerInfo info, View view) {
             // Tracking runs before the listener check, so a click is recorded even when no
             // listener is set.
-            ClickTracker.trackViewOnClick(view);
+            ClickTracker.trackClick(view);
             // Banner numbers in the tracking event start at 1
             SensorsAnalyticsSdkHelper.Companion.getInstance()
                     .trackMC(c.b("banner").append(position + 1).append("_click").toString());

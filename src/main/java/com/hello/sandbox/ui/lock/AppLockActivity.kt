@@ -81,6 +81,15 @@ class AppLockActivity : AdSplashAct() {
             }
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun handleTipClose(activity: AppLockActivity, view: View) = activity.handleTipClose(view)
+
+        @JvmStatic
+        fun handlePasswordReset(activity: AppLockActivity, value: Boolean) = activity.handlePasswordReset(value)
+
+        @JvmStatic
+        fun handleLockStateChange(activity: AppLockActivity, value: Boolean) = activity.handleLockStateChange(value)
     }
 
     private var bubble: BubblePopup? = null

@@ -23,7 +23,7 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
     private fun copyOneFile(zFileBean: ZFileBean, exportDir: File) {
         runCatching {
             // Cleared before copy() so the stored entry is unselected too.
-            zFileBean.select = false
+            zFileBean.isSelect = false
             val originalFile = File(zFileBean.filePath)
             val newFile = File(exportDir, zFileBean.filePath + "-privacy-suffix")
             val str = newFile.absolutePath
@@ -60,6 +60,8 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
     val exportOutOneFileObserver = MutableLiveData<Int>()
     val exportOutFileDoneObserver = MutableLiveData<Boolean>()
 
+    fun getFileCount(fileType: String) = getFilesByFileType(fileType).size
+
     // Inserts a date header entry before each run of files sharing the same date
     private fun getAdapterList(fileList: List<ZFileBean>): List<ZFileBean> {
         val list = arrayListOf<ZFileBean>()
@@ -69,9 +71,9 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
             // Headers have itemIndex -1, and real entries keep their index in fileList. Only
             // consecutive dates are grouped: A, A, B gives header A, f0, f1, header B, f2.
             if (first == null) {
-                list.add(ZFileBean(select = false, itemIndex = -1, date = zFileBean.date, fileType = "type_all_file"))
+                list.add(ZFileBean(isSelect = false, itemIndex = -1, date = zFileBean.date, fileType = "type_all_file"))
             } else if (first?.date != zFileBean.date) {
-                list.add(ZFileBean(select = false, itemIndex = -1, date = zFileBean.date, fileType = "type_all_file"))
+                list.add(ZFileBean(isSelect = false, itemIndex = -1, date = zFileBean.date, fileType = "type_all_file"))
             }
             list.add(zFileBean)
             first = zFileBean

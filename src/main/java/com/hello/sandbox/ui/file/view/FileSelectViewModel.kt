@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 class FileSelectViewModel : FeedAdViewModel() {
 
-    val fileListObserver = MutableLiveData<Pair<List<ZFileBean>, Int>?>()
+    val fileListObserver = MutableLiveData<Pair<List<ZFileBean>, Int>>()
 
     fun loadFiles(context: Context, fileType: String, list: ArrayList<ZFileBean>?) {
         launchOnUI {
@@ -73,12 +73,12 @@ class FileSelectViewModel : FeedAdViewModel() {
                     //日期变化时插入日期分组标题
                     if (lastModified == null) {
                         result.add(
-                            ZFileBean(isFile = false, date = ifs.date, itemType = -1, type = "")
+                            ZFileBean(isSelect = false, date = ifs.date, itemIndex = -1, fileType = "")
                         )
                     } else {
                         if (lastModified.date != ifs.date) {
                             result.add(
-                                ZFileBean(isFile = false, date = ifs.date, itemType = -1, type = "")
+                                ZFileBean(isSelect = false, date = ifs.date, itemIndex = -1, fileType = "")
                             )
                         }
                     }
@@ -93,7 +93,7 @@ class FileSelectViewModel : FeedAdViewModel() {
         }
     }
 
-    val checkSdcardObserver = MutableLiveData<Pair<Boolean, List<ZFileBean>>?>()
+    val checkSdcardObserver = MutableLiveData<Pair<Boolean, List<ZFileBean>>>()
     fun checkSdcard(zFileBean: List<ZFileBean>){
         launchOnUI {
             val dataDirectorySize = DeviceHelper.getDataDirectorySize()
@@ -237,7 +237,7 @@ class FileSelectViewModel : FeedAdViewModel() {
                                 originalDate,
                                 filesSize,
                                 fileSize,
-                                type = fileType
+                                fileType = fileType
                             )
                         fileIfs.add(file)
 

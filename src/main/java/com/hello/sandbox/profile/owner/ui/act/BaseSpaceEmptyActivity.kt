@@ -36,6 +36,7 @@ import com.hello.sandbox.util.SharedPrefUtils
 import com.hello.sandbox.util.SplashHelper
 import com.hello.sandbox.util.WorkModeUtil
 import java.io.File
+import model.AppListItem
 import org.json.JSONObject
 import factory.AppsFactoryHolder
 import top.niunaijun.blackboxa.app.App
@@ -138,20 +139,7 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
                 }
                 // logs the user out and restarts the login flow
                 viewModel.mVSysEventVOLD.observe(this) {
-                    UserManager.getInstance().logout()
-                    ADHelper.setLookRewardViewCount(0)
-                    if (PushHelper.isRegistered) {
-                        PhotonPushManager.getInstance().unRegister()
-                    }
-                    LoginAct.start(this)
-                    hideLoading()
-                    finish()
-
-                    Util.startActivity(this, "com.hello.sandbox.profile.owner.START_PROFILE_SPACE_EMPTY_ACTIVITY", ProfileOwnerEmptyActivity::class.java) { intent ->
-                        intent.putExtra("key_action_custom", 15)
-                    }
-                    SharedPrefUtils.saveData(this, "app_icon_key", "app_icon_default")
-                    SplashHelper.setSplash(this, "app_icon_default")
+                    logout()
                 }
                 viewModel.loadApps(0)
             }
@@ -277,6 +265,23 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
         }, drawOverlaysCallback)
     }
 
+    private fun logout() {
+        UserManager.getInstance().logout()
+        ADHelper.setLookRewardViewCount(0)
+        if (PushHelper.isRegistered) {
+            PhotonPushManager.getInstance().unRegister()
+        }
+        LoginAct.start(this)
+        hideLoading()
+        finish()
+
+        Util.startActivity(this, "com.hello.sandbox.profile.owner.START_PROFILE_SPACE_EMPTY_ACTIVITY", ProfileOwnerEmptyActivity::class.java) { intent ->
+            intent.putExtra("key_action_custom", 15)
+        }
+        SharedPrefUtils.saveData(this, "app_icon_key", "app_icon_default")
+        SplashHelper.setSplash(this, "app_icon_default")
+    }
+
     private fun systemInstall(packageName : String):Boolean{
         return try {
             val appInfo = packageManager.getPackageInfo(packageName, 0)
@@ -284,6 +289,23 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
         }
         catch (e : Exception){
             false
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun submitAppList(viewModel: AppsViewModel, list: List<AppListItem>?) {
+            viewModel.submitAppList(list)
+        }
+
+        @JvmStatic
+        fun handleLogout(activity: BaseSpaceEmptyActivity, loggedOut: Boolean?) {
+            activity.logout()
+        }
+
+        @JvmStatic
+        fun launchAppAfterGuide(activity: BaseSpaceEmptyActivity, pkgName: String, appName: String, sourceDir: String) {
+            activity.launchApp2(pkgName, appName, sourceDir)
         }
     }
 }

@@ -88,6 +88,7 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
+        ActivityStack.init(application)
         super.onCreate(savedInstanceState)
         marketViewModel = ViewModelProvider(this).get(
             MarketViewModel::class.java
@@ -244,6 +245,8 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
             val appPkg = intent.getStringExtra("key_install_app_package_name")
             if (!TextUtils.isEmpty(appPkg)) {
                 marketViewModel.goToAppMarket(this@ProfileOwnerEmptyActivity, appPkg!!, true)
+            } else {
+                finish()
             }
         }
     }
@@ -390,5 +393,23 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
     companion object {
         const val REQ_ACTION_MANAGE_UNKNOWN_APP_SOURCES = 10000
         const val REQ_ACTION_INSTALL_APP = 10001
+
+        @JvmStatic
+        fun hideLoadingOnAdResult(activity: ProfileOwnerEmptyActivity, result: Pair<Boolean, TTFullScreenVideoAd?>?) {
+            if (result != null) activity.hideLoading()
+        }
+
+        @JvmStatic
+        fun onAdResultInstallApk(activity: ProfileOwnerEmptyActivity, sourceDir: String, result: Pair<Boolean, TTFullScreenVideoAd?>?) {
+            if (result == null) return
+            activity.hideLoading()
+            activity.installApkAfterCheckPermission(activity, File(sourceDir))
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun handleMarketIntent(activity: ProfileOwnerEmptyActivity, intent: Intent) {
+            activity.gotoMarket(intent)
+        }
     }
 }

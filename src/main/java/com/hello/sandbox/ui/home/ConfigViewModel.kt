@@ -1,0 +1,31 @@
+package com.hello.sandbox.ui.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.push.support.ErrorLogger
+import com.hello.sandbox.Constant
+import com.hello.sandbox.network.HttpUtil
+import com.hello.sandbox.network.gson.GsonUtils
+import com.hello.sandbox.ui.GameCenterAct
+import com.hello.sandbox.util.Network
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** Fetches the remote config from [Constant.URL_CONFIG], saves its game center part and posts it. */
+class ConfigViewModel : ViewModel() {
+    val configModel = MutableLiveData<ConfigInfo>()
+
+    fun getConfigData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val json = HttpUtil.get(Network.getOkHttpClient(), Constant.URL_CONFIG, null)
+                val info = GsonUtils.fromJson(json, ConfigInfo::class.java) ?: return@launch
+                GameCenterAct.savaGameCenterConfig(info.gameCenterConfig)
+                configModel.postValue(info)
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+            }
+        }
+    }
+}

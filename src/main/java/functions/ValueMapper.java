@@ -1,0 +1,5 @@
+package functions;
+
+public interface ValueMapper<A, R> {
+    R map(A any);
+}

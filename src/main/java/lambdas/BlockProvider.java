@@ -1,0 +1,5 @@
+package lambdas;
+
+public interface BlockProvider<T> {
+    T invoke();
+}

@@ -1,0 +1,4 @@
+package message
+
+/** A message parsed from a push intent. */
+open class PushMessage

@@ -1,0 +1,5 @@
+package state;
+
+public final class State {
+    public static final State initial = new State();
+}

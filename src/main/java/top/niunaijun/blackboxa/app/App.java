@@ -1,0 +1,44 @@
+package top.niunaijun.blackboxa.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.hello.sandbox.SandBoxInitTask;
+import com.hello.sandbox.util.SplashHelper;
+
+/** The Application: keeps the app context for the static accessors and starts the sandbox engine. */
+public class App extends Application {
+    public static Context mContext;
+    private static App sApp;
+
+    public static App get() {
+        return sApp;
+    }
+
+    public static Context app() {
+        return mContext;
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static Context instance() {
+        return mContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApp = this;
+        mContext = this;
+        SandBoxInitTask.sandBoxCore.run();
+    }
+
+    /** After a mode switch, starts the app again from its entry screen in a fresh task. */
+    public void handleAppEnterNormalMode() {
+        startActivity(new Intent(this, SplashHelper.getSplashActivity(this))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+}
