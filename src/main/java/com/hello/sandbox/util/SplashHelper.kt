@@ -18,8 +18,10 @@ object SplashHelper {
     private val aliases = mapOf(ICON_DEFAULT to ALIAS_DEFAULT, ICON_CALCULATOR to ALIAS_CALCULATOR)
 
     /** Every icon's alias targets FakeHomeAct, so that is the splash whichever icon is chosen. */
+    @JvmStatic
     fun getSplashActivity(context: Context): Class<out Activity> = FakeHomeAct::class.java
 
+    @JvmStatic
     fun setSplash(context: Context, iconKey: String) {
         for ((key, alias) in aliases) {
             context.packageManager.setComponentEnabledSetting(

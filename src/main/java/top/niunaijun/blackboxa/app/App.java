@@ -38,7 +38,7 @@ public class App extends Application {
 
     /** After a mode switch, starts the app again from its entry screen in a fresh task. */
     public void handleAppEnterNormalMode() {
-        startActivity(new Intent(this, SplashHelper.getSplashActivity(this))
+        startActivity(new Intent(this, SplashHelper.INSTANCE.getSplashActivity(this))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

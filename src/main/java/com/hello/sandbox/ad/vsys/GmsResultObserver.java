@@ -92,9 +92,9 @@ public final class GmsResultObserver implements Observer {
                         return;
                     }
                     MaterialDialog dialog = new MaterialDialog(activity);
-                    MaterialDialog.e(dialog, R.string.gms_manager);
-                    MaterialDialog.a(dialog, null, result.message, 5);
-                    MaterialDialog.c(dialog, R.string.done, null, 6);
+                    dialog.title(R.string.gms_manager, null);
+                    dialog.message(null, result.message, false, 1f);
+                    dialog.positiveButton(R.string.done, null, null);
                     dialog.show();
                     return;
                 }

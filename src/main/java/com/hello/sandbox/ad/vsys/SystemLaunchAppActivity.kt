@@ -15,10 +15,10 @@ fun launchApp(intent: Intent, userId: Int) {
     ).apply {
         this.putExtra(
             "key_app_name",
-            yAppInfo.applicationInfo.loadLabel(SandBoxCore.getContext().getPackageManager())
+            yAppInfo.applicationInfo!!.loadLabel(SandBoxCore.getContext().getPackageManager())
         )
         this.putExtra("key_app_package", intent.getPackage())
-        this.putExtra("key_app_source_dir", yAppInfo.applicationInfo.sourceDir)
+        this.putExtra("key_app_source_dir", yAppInfo.applicationInfo!!.sourceDir)
         this.putExtra(KEY_APP_LAUNCH_INTENT, intent)
         // NEW_TASK is needed because the splash is started from the application context, not an
         // activity.

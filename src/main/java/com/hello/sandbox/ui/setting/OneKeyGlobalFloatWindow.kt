@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
 import com.hello.sandbox.profile.owner.utils.Util
-import com.hello.sandbox.util.SharedPrefUtils
+import com.hello.sandbox.util.LocalAppConfig
 
 /** The one-key-hide float button (test tool switch CONFIG_ONE_KEY_HIDE_APP): a tap hides the apps (action 6). */
 object OneKeyGlobalFloatWindow {
@@ -21,7 +21,7 @@ object OneKeyGlobalFloatWindow {
     @JvmStatic
     fun showAppFloat(activity: Activity) {
         if (floatView != null || !Settings.canDrawOverlays(activity) ||
-            !SharedPrefUtils.getBooleanData(activity, LocalConfigKey.CONFIG_ONE_KEY_HIDE_APP, false)
+            !LocalAppConfig.getOneKeyHideAppState(activity)
         ) return
         val context = activity.applicationContext
         val view = TextView(context)

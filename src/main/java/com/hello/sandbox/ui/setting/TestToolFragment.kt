@@ -13,7 +13,7 @@ import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
 import com.hello.sandbox.profile.owner.utils.Util
 import com.hello.sandbox.util.SharedPrefUtils
 
-/** One switch per LocalConfigKey; a change is saved and sent to ProfileOwnerEmptyActivity (action 21). */
+/** One switch per LocalConfigKey; a change goes to ProfileOwnerEmptyActivity (action 21), which saves it under the key. */
 class TestToolFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -31,7 +31,6 @@ class TestToolFragment : Fragment() {
     }
 
     private fun switchConfig(key: String, value: Boolean) {
-        SharedPrefUtils.saveData(requireContext(), key, value)
         Util.startActivity(requireContext(), "com.hello.sandbox.profile.owner.START_PROFILE_SPACE_EMPTY_ACTIVITY", ProfileOwnerEmptyActivity::class.java) { intent ->
             intent.putExtra("key_action_custom", 21)
             intent.putExtra("key_config_switch_key", key)
