@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hello.sandbox.SandBoxInitTask;
+import com.hello.sandbox.profile.owner.utils.ActivityStack;
 import com.hello.sandbox.util.SplashHelper;
 
 /** The Application: keeps the app context for the static accessors and starts the sandbox engine. */
@@ -33,6 +34,7 @@ public class App extends Application {
         super.onCreate();
         sApp = this;
         mContext = this;
+        ActivityStack.init(this);
         SandBoxInitTask.sandBoxCore.run();
     }
 

@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.push.support.ErrorLogger
 import com.hello.sandbox.Constant
+import com.hello.sandbox.ad.ADHelper
+import com.hello.sandbox.util.SharedPrefUtils
+import top.niunaijun.blackboxa.app.App
 import com.hello.sandbox.network.HttpUtil
 import com.hello.sandbox.network.gson.GsonUtils
 import com.hello.sandbox.ui.GameCenterAct
@@ -22,6 +25,7 @@ class ConfigViewModel : ViewModel() {
                 val json = HttpUtil.get(Network.getOkHttpClient(), Constant.URL_CONFIG, null)
                 val info = GsonUtils.fromJson(json, ConfigInfo::class.java) ?: return@launch
                 GameCenterAct.savaGameCenterConfig(info.gameCenterConfig)
+                SharedPrefUtils.saveData(App.getContext(), ADHelper.KEY_CONFIG_INFO, json)
                 configModel.postValue(info)
             } catch (e: Exception) {
                 ErrorLogger.log(e)

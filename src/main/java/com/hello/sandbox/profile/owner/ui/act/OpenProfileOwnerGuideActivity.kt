@@ -25,7 +25,6 @@ import top.niunaijun.blackboxa.app.push.PushMessage
 class OpenProfileOwnerGuideActivity : BaseAct() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityStack.init(application)
         super.onCreate(savedInstanceState)
         val pushMessage = intent.getParcelableExtra<PushMessage>(KEY_PUSH)
         if (Util.isProfileOwner(this)) {

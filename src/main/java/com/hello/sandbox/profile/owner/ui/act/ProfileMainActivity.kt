@@ -15,7 +15,6 @@ import com.hello.sandbox.profile.owner.LaunchEventMessage
 import com.hello.sandbox.profile.owner.hideAllApp
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerHomeFrag
 import com.hello.sandbox.profile.owner.ui.frag.ProfileOwnerMeFrag
-import com.hello.sandbox.profile.owner.utils.ActivityStack
 import com.hello.sandbox.profile.owner.utils.Util
 import com.hello.sandbox.ui.base.BaseAct
 import org.greenrobot.eventbus.EventBus
@@ -30,7 +29,6 @@ class ProfileMainActivity : BaseAct() {
     private val meFrag by lazy { ProfileOwnerMeFrag() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityStack.init(application)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_main)
         activityLive = true

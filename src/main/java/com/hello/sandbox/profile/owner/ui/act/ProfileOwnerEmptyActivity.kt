@@ -88,7 +88,6 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        ActivityStack.init(application)
         super.onCreate(savedInstanceState)
         marketViewModel = ViewModelProvider(this).get(
             MarketViewModel::class.java
