@@ -24,8 +24,9 @@ class JsBridge constructor(
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
             val obj = JSONObject(content)
-            val url: String = obj.getString("url")
+            // Read before the url, so JSON without a url still calls back "error"
             callbackMethod = obj.optString("callback")
+            val url: String = obj.getString("url")
             if (!TextUtils.isEmpty(url)) {
                 val uri = Uri.parse(url)
                 intent.data = uri

@@ -1,0 +1,179 @@
+package com.hello.sandbox.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+
+import com.hello.sandbox.SandBoxCore;
+import com.hello.sandbox.ad.vsys.SystemInstallAppActivity;
+import com.hello.sandbox.ad.vsys.SystemInstallAppActivityKt;
+import com.hello.sandbox.ad.vsys.SystemLaunchAppActivity;
+import com.hello.sandbox.ad.vsys.SystemLaunchAppActivityKt;
+import com.hello.sandbox.util.ChannelHelper;
+import com.hello.sandbox.util.LocalAppConfig;
+import com.hello.sandbox.util.SharedPrefUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import top.niunaijun.blackboxa.databinding.ActivitySystemAdSplashBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowPackageManager pm = shadowOf(app.getPackageManager());
+
+    /** category -1: neither game nor social (not in the device package manager). An APK the engine stand-in can read (archive info at a path), its icon one solid colour; the path. */
+    private String apk(String pkg, int iconColor, int category) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.category = category;
+        String path = app.getCacheDir() + "/" + pkg + ".apk";
+        pm.setPackageArchiveInfo(path, info);
+        if (category != ApplicationInfo.CATEGORY_UNDEFINED) pm.installPackage(info);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(iconColor);
+        pm.setUnbadgedApplicationIcon(pkg, new BitmapDrawable(app.getResources(), icon));
+        return path;
+    }
+
+    private SystemInstallAppActivity installSplash(String path, String pkg) {
+        Intent intent = SystemInstallAppActivityKt.installApp(path, false, pkg, pkg, "", "");
+        return Robolectric.buildActivity(SystemInstallAppActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static JSONObject result(Activity act) throws Exception {
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        return new JSONObject(shadowOf(act).getResultIntent().getStringExtra("key_install_app_result"));
+    }
+
+    @Test
+    public void installSplashInstallsAndOffersOpenApp() throws Exception {
+        String path = apk("com.example.notes", Color.GRAY, -1);
+        SystemInstallAppActivity act = installSplash(path, "com.example.notes");
+        ActivitySystemAdSplashBinding views = act.getViewBinding();
+        waitFor(() -> views.btnOpenApp.getVisibility() == View.VISIBLE);
+        assertTrue(SandBoxCore.getBPackageManager().isInstalled("com.example.notes", 0));
+        assertTrue(act.getAdShowComplete());
+        views.btnOpenApp.performClick();
+        assertTrue(act.isFinishing());
+        assertTrue(result(act).getBoolean("success"));
+        assertTrue(shadowOf(act).getResultIntent().getBooleanExtra("key_need_open_app", false));
+    }
+
+    @Test
+    public void gameOrSocialAppClosesWithoutButtonAndFailedInstallIsReported() throws Exception {
+        String game = apk("com.example.game", Color.GRAY, ApplicationInfo.CATEGORY_GAME);
+        SystemInstallAppActivity act = installSplash(game, "com.example.game");
+        waitFor(act::isFinishing);
+        assertTrue(result(act).getBoolean("success"));
+        assertFalse(shadowOf(act).getResultIntent().getBooleanExtra("key_need_open_app", true));
+        assertEquals(View.GONE, act.getViewBinding().btnOpenApp.getVisibility());
+
+        apk("com.example.chat", Color.GRAY, ApplicationInfo.CATEGORY_SOCIAL);
+        SystemInstallAppActivity failed = installSplash(app.getCacheDir() + "/missing.apk", "com.example.chat");
+        waitFor(failed::isFinishing);
+        assertFalse(result(failed).getBoolean("success"));
+        assertFalse(SandBoxCore.getBPackageManager().isInstalled("com.example.chat", 0));
+    }
+
+    @Test
+    public void splashBackgroundIsIconColourAt60PercentAlpha() throws Exception {
+        int icon = Color.rgb(200, 48, 96);
+        SystemInstallAppActivity act = installSplash(apk("com.example.red", icon, -1), "com.example.red");
+        View root = act.getViewBinding().getRoot();
+        int expected = Color.argb(153, 200, 48, 96);
+        waitFor(() -> ((ColorDrawable) root.getBackground()).getColor() == expected);
+    }
+
+    @Test
+    public void launchSplashStartsAppThroughEngine() throws Exception {
+        ADLauncherActivity.Companion.setHasLaunchApp(false);
+        String pkg = "com.example.reader";
+        assertTrue(SandBoxCore.getBPackageManager().installPackageAsUser(apk(pkg, Color.GRAY, -1), 0));
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+
+        SystemLaunchAppActivityKt.launchApp(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0);
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemLaunchAppActivity.class.getName(), splash.getComponent().getClassName());
+        SystemLaunchAppActivity act = Robolectric.buildActivity(SystemLaunchAppActivity.class, splash).setup().get();
+        waitFor(act::isFinishing);
+        assertTrue(ADLauncherActivity.Companion.getHasLaunchApp());
+        assertEquals(main, shadowOf(act).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void slotRulesOfParsedConfig() throws Exception {
+        String channel = ChannelHelper.getChannel();
+        SharedPrefUtils.saveData(app, ADHelper.KEY_CONFIG_INFO, "{\"no_ad_time\":0,\"feed_ad_gap_count\":0,"
+                + "\"invalid_ad_slot\":[\"bad_code\"],\"ad_slot_config\":{"
+                + "\"off\":{\"enable\":false},"
+                + "\"after2\":{\"enable\":true,\"enable_time\":2,\"gap\":30},"
+                + "\"chan\":{\"enable\":true,\"invalid_channel\":[\"" + channel + "\"]}}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        ADHelper ad = ADHelper.INSTANCE;
+        assertTrue(ad.enableAdForChannel());
+        assertFalse(ad.adEnabled("code", "off"));
+        assertFalse(ad.adEnabled("code", "chan"));
+        assertFalse(ad.adEnabled("code", "none"));
+        assertFalse(ad.adSlotEnable("code", "after2"));
+        assertFalse(ad.adSlotEnable("code", "after2"));
+        assertTrue(ad.adSlotEnable("code", "after2"));
+        assertFalse(ad.adSlotEnable("code", "after2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertFalse(ad.adSlotEnable("bad_code", "after2"));
+        assertTrue(ad.adEnabled("code", "after2"));
+        assertEquals(5, ad.feedAdGap());
+
+        LocalAppConfig.saveAdSwitch(app, true);
+        assertFalse(ad.enableAdForChannel());
+        LocalAppConfig.saveAdSwitch(app, false);
+        SharedPrefUtils.clearKey(app, ADHelper.KEY_CONFIG_INFO);
+        assertFalse(ad.enableAdForChannel());
+    }
+
+    @Test
+    public void fakeAdScreenClosesWhenNoAdLoads() {
+        Activity act = Robolectric.buildActivity(FakeADActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(act.isFinishing());
+    }
+}
