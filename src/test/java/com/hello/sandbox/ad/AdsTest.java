@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
+import com.hello.miheapp.R;
 import com.hello.sandbox.SandBoxCore;
 import com.hello.sandbox.ad.vsys.SystemInstallAppActivity;
 import com.hello.sandbox.ad.vsys.SystemInstallAppActivityKt;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import top.niunaijun.blackboxa.databinding.ActivitySystemAdSplashBinding;
@@ -112,11 +112,14 @@ public class AdsTest {
 
     @Test
     public void splashBackgroundIsIconColourAt60PercentAlpha() throws Exception {
-        int icon = Color.rgb(200, 48, 96);
-        SystemInstallAppActivity act = installSplash(apk("com.example.red", icon, -1), "com.example.red");
-        View root = act.getViewBinding().getRoot();
+        View white = installSplash(apk("com.example.white", Color.WHITE, -1), "com.example.white")
+                .getViewBinding().getRoot();
+        View root = installSplash(apk("com.example.red", Color.rgb(200, 48, 96), -1), "com.example.red")
+                .getViewBinding().getRoot();
         int expected = Color.argb(153, 200, 48, 96);
         waitFor(() -> ((ColorDrawable) root.getBackground()).getColor() == expected);
+        // white pixels are left out: no colour, the layout's background stays (and no crash)
+        assertEquals(app.getColor(R.color.ads_splash_bg), ((ColorDrawable) white.getBackground()).getColor());
     }
 
     @Test
@@ -148,7 +151,6 @@ public class AdsTest {
                 + "\"off\":{\"enable\":false},"
                 + "\"after2\":{\"enable\":true,\"enable_time\":2,\"gap\":30},"
                 + "\"chan\":{\"enable\":true,\"invalid_channel\":[\"" + channel + "\"]}}}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         ADHelper ad = ADHelper.INSTANCE;
         assertTrue(ad.enableAdForChannel());
         assertFalse(ad.adEnabled("code", "off"));
@@ -158,7 +160,8 @@ public class AdsTest {
         assertFalse(ad.adSlotEnable("code", "after2"));
         assertTrue(ad.adSlotEnable("code", "after2"));
         assertFalse(ad.adSlotEnable("code", "after2"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // ADHelper reads the wall clock: the last show is put 31 minutes back
+        SharedPrefUtils.saveData(app, ADHelper.KEY_SLOT_LAST_SHOW + "after2", System.currentTimeMillis() - 1_860_000L);
         assertFalse(ad.adSlotEnable("bad_code", "after2"));
         assertTrue(ad.adEnabled("code", "after2"));
         assertEquals(5, ad.feedAdGap());

@@ -52,7 +52,7 @@ class SystemAdSplashActViewModel : BaseViewModel() {
                     // Prefers the light vibrant swatch and falls back to the first swatch the
                     // palette found.
                     val swatch: Palette.Swatch? = palette.lightVibrantSwatch
-                    val finalSwatch = swatch ?: palette.swatches.first { it != null }
+                    val finalSwatch = swatch ?: palette.swatches.firstOrNull { it != null }
                     // Alpha is scaled to 60% and rounded. For example, an opaque swatch (255)
                     // becomes 153. The title text color is posted alongside it.
                     finalSwatch?.let { swatch ->
