@@ -31,6 +31,9 @@ public final class SandBoxCore {
 
     /** Loads the stored users (user 0 on first run). */
     public static void doInit() {
+        // (Re)reads the saved state of this app's storage
+        CORE.users = null;
+        BPackageManager.get().reload();
         CORE.getUsers();
     }
 

@@ -95,6 +95,10 @@ public class BPackageManager {
         return info;
     }
 
+    public void reload() {
+        installs = null;
+    }
+
     private File file() {
         return new File(SandBoxCore.getContext().getFilesDir(), "sandbox_packages.json");
     }
