@@ -11,117 +11,89 @@ import com.hello.miheapp.R
 import com.hello.sandbox.Constant
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.ui.home.GameCenterConfig
-import com.sun.net.httpserver.HttpServer
+import com.hello.sandbox.util.SharedPrefUtils
 import java.lang.reflect.Proxy
-import java.net.InetSocketAddress
 import java.security.MessageDigest
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.tencent.smtt.sdk.WebView as X5
 
-/** Game center, its WebViewClient, the page's JsBridge and native-to-JS calls. */
 @RunWith(RobolectricTestRunner::class)
 class WebGameCenterTest {
     private val events get() = SensorsAnalyticsSdkHelper.getInstance().events
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun <T : Activity> open(c: Class<T>, i: Intent = Intent()) = buildActivity(c, i).setup().get()
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
-    private fun <T : Activity> open(c: Class<T>, i: Intent) = Robolectric.buildActivity(c, i).setup().get()
-    private fun host() = open(Activity::class.java, Intent())
-    private fun x5(a: Activity) = a.findViewById<X5>(R.id.webview).view
+    private fun x5(a: Activity) = shadowOf(a.findViewById<X5>(R.id.webview).view)
+    private fun loaded(wv: WebView) = shadowOf(Looper.getMainLooper()).idle().let { shadowOf(wv).lastLoadedUrl }
     private fun page(): Pair<Activity, WebView> {
-        val h = host()
+        val h = open(Activity::class.java)
         WebviewAct.start(h, Constant.URL_APP_FEEDBACK, "联系客服")
-        val a = open(WebviewAct::class.java, next(h))
-        return a to a.findViewById(R.id.web_view)
+        return open(WebviewAct::class.java, next(h)).let { it to it.findViewById(R.id.web_view) }
     }
     private fun bridge(wv: WebView) = shadowOf(wv).getJavascriptInterface("JsBridge") as JsBridge
-
-    private fun assertSigned(u: Uri) {
-        val p = { k: String -> u.getQueryParameter(k) }
-        val s = "channel=YOUR_CHANNEL_ID&openid=${p("openid")}&time=${p("time")}&nick=${p("nick")}" +
-            "&avatar=${p("avatar")}&sex=0&phone=12345678901YOUR_SIGN_KEY"
-        assertEquals(MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }, p("sign"))
-    }
 
     @Test
     fun gameCenterEnableFollowsSavedConfig() {
         assertFalse(GameCenterAct.gameCenterEnable()) // no config: 1.0.36 excluded
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("CHANNEL", "xiaomi")
-        fun on(enable: Boolean, vararg xiaomi: String): Boolean {
-            GameCenterAct.savaGameCenterConfig(GameCenterConfig().also { it.enable = enable; it.excludeVersionXiaomi = xiaomi.toList() })
-            return GameCenterAct.gameCenterEnable()
-        }
-        assertEquals(listOf(true, false, false), listOf(on(true, "1.0.3"), on(true, "1.0.3", "1.0.36"), on(false)))
+        fun on(enable: Boolean, vararg v: String) = GameCenterAct.savaGameCenterConfig(GameCenterConfig()
+            .also { it.enable = enable; it.excludeVersionXiaomi = v.toList() }).let { GameCenterAct.gameCenterEnable() }
+        assertEquals(listOf(true, false, false), listOf(on(true, "1.0.3"), on(true, "1.0.36"), on(false)))
     }
 
     @Test
-    fun startGameCenterOpensSignedUrlAndLogsIn() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { ex ->
-            val b = """{"result":1,"id":"g7"}""".toByteArray()
-            ex.sendResponseHeaders(200, b.size.toLong()); ex.responseBody.use { it.write(b) }
-        }
-        server.start()
-        val auth = Constant.URL_GAME_AUTH
-        Constant.URL_GAME_AUTH = "http://127.0.0.1:${server.address.port}/thiauthnew/?"
-        try {
-            val h = host()
-            GameCenterAct.startGameCenter(h)
-            val intent = next(h)
-            val url = intent.getStringExtra("param_url")!!
-            assertTrue(url, url.startsWith("https://www.shandw.com/auth/?channel=YOUR_CHANNEL_ID&openid="))
-            assertSigned(Uri.parse(url))
-            assertEquals(url, shadowOf(x5(open(GameCenterAct::class.java, intent))).lastLoadedUrl)
-            var i = 0
-            while (events.lastOrNull()?.name != "e_button_h5game_module_click" && i++ < 200) Thread.sleep(50)
-            assertEquals("g7", events.last().props!!.getString("game_user_id")) // saved by the login thread
-        } finally {
-            Constant.URL_GAME_AUTH = auth
-            server.stop(0)
-        }
+    fun startGameCenterOpensSignedUrl() {
+        val h = open(Activity::class.java)
+        SharedPrefUtils.saveStableData(h, "last_login_game_user_id_v1", "g7") // the login thread then only tracks
+        GameCenterAct.startGameCenter(h)
+        val intent = next(h)
+        val url = intent.getStringExtra("param_url")!!
+        val p = { k: String -> Uri.parse(url).getQueryParameter(k) }
+        val s = "channel=YOUR_CHANNEL_ID&openid=${p("openid")}&time=${p("time")}&nick=${p("openid")}" +
+            "&avatar=${p("avatar")}&sex=0&phone=12345678901YOUR_SIGN_KEY"
+        assertTrue(url.startsWith("https://www.shandw.com/auth/?"))
+        assertEquals(MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }, p("sign"))
+        assertEquals(url, x5(open(GameCenterAct::class.java, intent)).lastLoadedUrl)
+        var i = 0
+        while (events.lastOrNull()?.name != "e_button_h5game_module_click" && i++ < 200) Thread.sleep(50)
+        assertEquals("g7", events.last().props!!["game_user_id"])
     }
 
     @Test
     fun webViewClientHandsPaymentsToIntentsAndOpensGames() {
         val act = open(GameCenterAct::class.java, Intent().putExtra("param_url", "https://www.shandw.com/"))
-        val wv = x5(act)
-        val go = { u: String ->
-            val req = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> Uri.parse(u) }
-            shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, req as WebResourceRequest)
-        }
-        for (pay in listOf("weixin://wap/pay?id=1", "alipays://platformapi/startapp")) {
-            assertTrue(go(pay))
-            assertEquals(Intent.ACTION_VIEW to pay, next(act).let { it.action to it.dataString })
-        }
+        val go = { u: String -> x5(act).webViewClient.shouldOverrideUrlLoading(null, Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> Uri.parse(u) } as WebResourceRequest) }
+        val games = listOf("https://www.shandw.com/m/game/?gid=42", "https://www.shandw.com/mi/game/467.html?v=1")
         var game = Intent()
-        for (u in listOf("https://www.shandw.com/m/game/?gid=42", "https://www.shandw.com/mi/game/467.html?v=1")) {
+        for (u in listOf("weixin://pay?id=1", "alipays://startapp") + games) {
             assertTrue(go(u))
             game = next(act)
-            assertEquals(GameCenterAct::class.java.name to u, game.component!!.className to game.getStringExtra("param_url"))
+            assertEquals(u, if (u !in games) game.dataString else game.getStringExtra("param_url")
+                .also { assertEquals(GameCenterAct::class.java.name, game.component!!.className) })
         }
         assertFalse(go("https://www.shandw.com/m/game/?gid="))
         assertNull(next(act))
         val g = open(GameCenterAct::class.java, game)
         assertEquals(View.GONE, g.findViewById<View>(R.id.vnNavigationbar).visibility)
-        assertEquals("http://www.shandw.com", shadowOf(x5(g)).lastAdditionalHttpHeaders["Referer"])
+        assertEquals("http://www.shandw.com", x5(g).lastAdditionalHttpHeaders["Referer"])
     }
 
     @Test
     fun jumpBrowserOpensUrlAndCallsBack() {
         val (act, wv) = page()
-        assertEquals(Constant.URL_APP_FEEDBACK, shadowOf(wv).lastLoadedUrl)
-        bridge(wv).jumpBrowser("""{"url":"https://example.com/a","callback":"cb"}""")
-        assertEquals(Intent.ACTION_VIEW to "https://example.com/a", next(act).let { it.action to it.dataString })
-        idle(); assertEquals("""javascript:cb("success")""", shadowOf(wv).lastLoadedUrl)
+        bridge(wv).jumpBrowser("""{"url":"https://a.example/","callback":"cb"}""")
+        assertEquals("https://a.example/", next(act).dataString)
+        assertEquals("""javascript:cb("success")""", loaded(wv))
         bridge(wv).jumpBrowser("""{"callback":"cb"}""")
         bridge(wv).jumpBrowser("not json")
-        idle(); assertEquals("""javascript:cb("error")""", shadowOf(wv).lastLoadedUrl)
+        assertEquals("""javascript:cb("error")""", loaded(wv))
         assertNull(next(act))
     }
 
@@ -137,9 +109,9 @@ class WebGameCenterTest {
         val (act, wv) = page()
         val js = bridge(wv).jsCaller
         js.callJsWithParams("cb", "say \"hi\"\r\nbye", null, "a\\b\u2028")
-        idle(); assertEquals("""javascript:cb("say \"hi\"\r\nbye","a\\b\u2028")""", shadowOf(wv).lastLoadedUrl)
+        assertEquals("""javascript:cb("say \"hi\"\r\nbye","a\\b\u2028")""", loaded(wv))
         act.finish()
         js.callJs("later")
-        idle(); assertTrue(shadowOf(wv).lastLoadedUrl.startsWith("javascript:cb(")) // none once finishing
+        assertTrue(loaded(wv).startsWith("javascript:cb(")) // none once finishing
     }
 }

@@ -9,7 +9,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.os.Process
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -51,7 +51,7 @@ class VaultTest {
         FileSelector.getResult()
         Media.rows.clear()
         Robolectric.setupContentProvider(Media::class.java, "media")
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName) // Environment.isExternalStorageManager reads it
+        ShadowEnvironment.addExternalDir("sd") // Environment.isExternalStorageManager() reads the first external dir
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -186,7 +186,7 @@ class VaultTest {
     @Test fun selectorWithoutAllFilesAccessAsksForItAndListsNothing() {
         media("x.jpg", t)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
         val s = selector(FileSelector.createFileSelectActivityIntent(app, true, TYPE_PHOTO))
         assertEquals(app.getString(R.string.need_file_manager_permission), text(s, R.id.tv_status_text))
         assertEquals(listOf<String>(), rows(s))

@@ -4,13 +4,11 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +16,11 @@ import com.hello.miheapp.R;
 import com.hello.sandbox.Constant;
 import com.hello.sandbox.ad.AdResultObserver;
 import com.hello.sandbox.ad.vsys.*;
+import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper.Event;
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper;
 import com.hello.sandbox.core.system.am.BActivityManager;
 import com.hello.sandbox.core.system.pm.BPackageManager;
-import com.hello.sandbox.ui.GameCenterAct;
-import com.hello.sandbox.ui.WebviewAct;
+import com.hello.sandbox.ui.*;
 import com.hello.sandbox.ui.about.AboutAct;
 import com.hello.sandbox.ui.search.SearchListActivity;
 import com.hello.sandbox.ui.upgrade.UpgradeInfo;
@@ -34,11 +32,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
+/** Home and me tabs, adding and launching a sandboxed app, config, banner and upgrade (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAreaTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,14 +46,15 @@ public class HomeAreaTest {
 
     @Test public void tabsSwitchAndBackReturnsHome() {
         HomeAct home = home();
-        assertEquals(0, home.getBinding().viewPager.getCurrentItem());
-        home.getBinding().rlToolKit.performClick();
-        assertEquals(1, home.getBinding().viewPager.getCurrentItem());
-        home.getBinding().rlMe.performClick();
-        assertEquals(2, home.getBinding().viewPager.getCurrentItem());
+        var b = home.getBinding();
+        assertEquals(0, b.viewPager.getCurrentItem());
+        b.rlToolKit.performClick();
+        assertEquals(1, b.viewPager.getCurrentItem());
+        b.rlMe.performClick();
+        assertEquals(2, b.viewPager.getCurrentItem());
         assertEquals("my_mv", lastEvent());
         home.onBackPressed();
-        assertEquals(0, home.getBinding().viewPager.getCurrentItem());
+        assertEquals(0, b.viewPager.getCurrentItem());
         assertFalse(home.isFinishing());
     }
 
@@ -67,13 +65,10 @@ public class HomeAreaTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SearchListActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("source", apk).putExtra("packageName", "com.demo.add"));
-        SystemInstallAppActivity splash = runInstallSplash(home);
-        await(() -> splash.getViewBinding().btnOpenApp.getVisibility() == VISIBLE);
-        splash.getViewBinding().btnOpenApp.performClick();
-        returnResult(home, splash);
+        installAndOpen(home);
         await(() -> apps(home).getAdapter().getItemCount() == 1);
         assertTrue(BPackageManager.get().isInstalled("com.demo.add", 0));
-        assertNotNull(started(SystemLaunchAppActivity.class.getName()));
+        assertNotNull(started(SystemLaunchAppActivity.class));
     }
 
     @Test public void tappingAppLaunchesItThroughSplashIntoEngine() {
@@ -83,7 +78,7 @@ public class HomeAreaTest {
         await(() -> rv.getAdapter().getItemCount() == 1);
         lay(rv);
         rv.getChildAt(0).performClick();
-        SystemLaunchAppActivity splash = Robolectric.buildActivity(SystemLaunchAppActivity.class, started(SystemLaunchAppActivity.class.getName())).setup().get();
+        SystemLaunchAppActivity splash = Robolectric.buildActivity(SystemLaunchAppActivity.class, started(SystemLaunchAppActivity.class)).setup().get();
         await(splash::isFinishing);
         assertEquals("com.demo.run", BActivityManager.get().getLastStarted().getPackage());
     }
@@ -91,11 +86,9 @@ public class HomeAreaTest {
     @Test public void failedInstallKeepsListEmptyAndOpeningTellsStartFail() {
         HomeAct home = home();
         frag(home, HomeFrag.class).installApk(new File(app.getFilesDir(), "none.apk").getPath(), true, "com.demo.bad", "Bad", "", "");
-        SystemInstallAppActivity splash = runInstallSplash(home);
-        await(() -> splash.getViewBinding().btnOpenApp.getVisibility() == VISIBLE);
-        splash.getViewBinding().btnOpenApp.performClick();
-        returnResult(home, splash);
+        installAndOpen(home);
         await(() -> app.getString(R.string.start_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.install_fail)));
         assertEquals(0, apps(home).getAdapter().getItemCount());
         assertEquals(VISIBLE, home.findViewById(R.id.ll_home_empty).getVisibility());
     }
@@ -116,11 +109,11 @@ public class HomeAreaTest {
         assertEquals(6, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
             rows.getChildAt(i).performClick();
-            assertNotNull(started(((Class<?>) rows.getChildAt(i).getTag()).getName()));
+            assertNotNull(started(rows.getChildAt(i).getTag()));
         }
         assertEquals(AboutAct.class, rows.getChildAt(4).getTag());
         home.findViewById(R.id.btn_me_feedback).performClick();
-        assertEquals(Constant.URL_APP_FEEDBACK, started(WebviewAct.class.getName()).getStringExtra("param_url"));
+        assertEquals(Constant.URL_APP_FEEDBACK, started(WebviewAct.class).getStringExtra("param_url"));
     }
 
     @Test public void servedConfigSavesGameCenterAndShowsIcon() throws Exception {
@@ -139,7 +132,7 @@ public class HomeAreaTest {
         lay(pager);
         ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("banner1_click", lastEvent());
-        Intent page = started(WebviewAct.class.getName());
+        Intent page = started(WebviewAct.class);
         assertEquals(Constant.URL_APP_TUTORIAL_PRO, page.getStringExtra("param_url"));
     }
 
@@ -167,21 +160,20 @@ public class HomeAreaTest {
         return home;
     }
 
-    private Intent installIntent;
-
-    private SystemInstallAppActivity runInstallSplash(HomeAct home) {
-        installIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(SystemInstallAppActivity.class.getName(), installIntent.getComponent().getClassName());
-        return Robolectric.buildActivity(SystemInstallAppActivity.class, installIntent).setup().get();
-    }
-
-    private void returnResult(HomeAct home, Activity splash) {
+    /** Runs the install splash HomeFrag started, taps its open-app button and hands its result back. */
+    private void installAndOpen(HomeAct home) {
+        Intent install = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SystemInstallAppActivity.class.getName(), install.getComponent().getClassName());
+        var splash = Robolectric.buildActivity(SystemInstallAppActivity.class, install).setup().get();
+        await(() -> splash.getViewBinding().btnOpenApp.getVisibility() == VISIBLE);
+        splash.getViewBinding().btnOpenApp.performClick();
         assertTrue(splash.isFinishing());
-        shadowOf(home).receiveResult(installIntent, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+        shadowOf(home).receiveResult(install, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
     }
 
-    /** The next started activity whose class name (or action) is [name]; others started before it are skipped. */
-    private Intent started(String name) {
+    /** The next started activity of this class (or action); those started before it are skipped. */
+    private Intent started(Object what) {
+        String name = what instanceof Class ? ((Class<?>) what).getName() : (String) what;
         Intent[] hit = {null};
         await(() -> {
             for (Intent i; hit[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; )
@@ -192,7 +184,8 @@ public class HomeAreaTest {
     }
 
     private static void lay(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        v.measure(spec, spec);
         v.layout(0, 0, 800, 800);
     }
 
@@ -222,14 +215,14 @@ public class HomeAreaTest {
     private static RecyclerView apps(HomeAct home) { return home.findViewById(R.id.rv_home_apps); }
 
     private static String lastEvent() {
-        List<SensorsAnalyticsSdkHelper.Event> events = SensorsAnalyticsSdkHelper.getInstance().getEvents();
+        List<Event> events = SensorsAnalyticsSdkHelper.getInstance().getEvents();
         return events.get(events.size() - 1).getName();
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }

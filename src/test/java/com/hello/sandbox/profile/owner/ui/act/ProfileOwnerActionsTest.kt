@@ -6,7 +6,7 @@ import android.content.*
 import android.content.pm.*
 import android.os.*
 import android.provider.Settings
-import android.widget.Button
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.hello.miheapp.R
 import com.hello.sandbox.ad.ADHelper
@@ -161,18 +161,18 @@ class ProfileOwnerActionsTest {
         assertNotEquals(guest, Users.getInstance().guestId)
         assertEquals(0, SharedPrefUtils.getIntData(app, ADHelper.KEY_LOOK_REWARD_VIEW_COUNT, 0))
 
+        assertEquals("com.hello.sandbox.ui.splash.FakeHomeAct", base(18)!!.component!!.className)
+        SharedPrefUtils.saveData(app, "setting_password", "1234")
+        assertEquals("com.hello.sandbox.ui.lock.AppLockActivity", base(18)!!.component!!.className)
         // 17: market (7) when not installed here, else offered and installed (1)
         assertEquals(7, base(17) { putExtra("key_install_app_package_name", "no.such") }!!.getIntExtra("key_action_custom", 0))
         installApp("com.user.app", false)
         val b = start(BaseSpaceEmptyActivity::class.java, 17) { putExtra("key_install_app_package_name", "com.user.app"); putExtra("key_install_app_from", "f") }
+        assertEquals("com.user.app", b.findViewById<TextView>(R.id.promptName).text.toString())
         b.findViewById<Button>(R.id.promptConfirm).performClick(); idle()
         i = next()!!
         assertEquals(1, i.getIntExtra("key_action_custom", 0))
         assertEquals("/data/app/com.user.app.apk", i.getStringExtra("key_install_app_source_dir"))
-
-        assertEquals("com.hello.sandbox.ui.splash.FakeHomeAct", base(18)!!.component!!.className)
-        SharedPrefUtils.saveData(app, "setting_password", "1234")
-        assertEquals("com.hello.sandbox.ui.lock.AppLockActivity", base(18)!!.component!!.className)
     }
 
     @Test
