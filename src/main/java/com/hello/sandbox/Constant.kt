@@ -12,6 +12,10 @@ object Constant {
     @JvmField
     var URL_CONFIG: String = "$BASE_URL/config"
 
+    /** The newest release (UpgradeInfo JSON) that the home page offers. */
+    @JvmField
+    var URL_UPGRADE: String = "$BASE_URL/upgrade"
+
     /** The login service of the game center. */
     @JvmField
     var URL_GAME_AUTH: String = "$BASE_URL/thiauthnew/?"

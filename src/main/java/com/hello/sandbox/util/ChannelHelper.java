@@ -13,9 +13,9 @@ public class ChannelHelper {
             Context context = App.getContext();
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String channel = info.metaData == null ? null : info.metaData.getString("CHANNEL");
-            return channel == null ? "official" : channel;
+            return channel == null ? "huawei" : channel;
         } catch (PackageManager.NameNotFoundException e) {
-            return "official";
+            return "huawei";
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.hello.miheapp.R
 import com.hello.sandbox.Constant
+import com.hello.sandbox.ad.AdResultObserver
 import com.hello.sandbox.calc.frag.PopupClickListener
 import com.hello.sandbox.profile.owner.ui.act.CleanupRunnable
 import com.hello.sandbox.profile.owner.ui.act.PromptRunnable
@@ -54,7 +55,10 @@ open class BaseHomeFrag : Fragment() {
         }
         view.findViewById<View>(R.id.btn_home_add).setOnClickListener(PopupClickListener(this, 7))
         marketViewModel.marketIntent.observe(viewLifecycleOwner, FileResultObserver(this, 2))
-        ViewModelProvider(requireActivity())[ConfigViewModel::class.java].configModel.observe(viewLifecycleOwner) {
+        val configViewModel = ViewModelProvider(requireActivity())[ConfigViewModel::class.java]
+        configViewModel.upgradeModel.observe(viewLifecycleOwner, AdResultObserver(this, 2))
+        configViewModel.getUpgradeInfo()
+        configViewModel.configModel.observe(viewLifecycleOwner) {
             suggestAdapter.list = it.suggestAppList.map(SuggestAppsRepository::mapSuggestApp)
             view.findViewById<View>(R.id.tv_home_suggest).visibility = if (suggestAdapter.list.isEmpty()) View.GONE else View.VISIBLE
         }

@@ -11,6 +11,7 @@ import top.niunaijun.blackboxa.app.App
 import com.hello.sandbox.network.HttpUtil
 import com.hello.sandbox.network.gson.GsonUtils
 import com.hello.sandbox.ui.GameCenterAct
+import com.hello.sandbox.ui.upgrade.UpgradeInfo
 import com.hello.sandbox.util.Network
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,6 +19,8 @@ import kotlinx.coroutines.launch
 /** Fetches the remote config from [Constant.URL_CONFIG], saves its game center part and posts it. */
 class ConfigViewModel : ViewModel() {
     val configModel = MutableLiveData<ConfigInfo>()
+
+    val upgradeModel = MutableLiveData<UpgradeInfo>()
 
     fun getConfigData() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -27,6 +30,18 @@ class ConfigViewModel : ViewModel() {
                 GameCenterAct.savaGameCenterConfig(info.gameCenterConfig)
                 SharedPrefUtils.saveData(App.getContext(), ADHelper.KEY_CONFIG_INFO, json)
                 configModel.postValue(info)
+            } catch (e: Exception) {
+                ErrorLogger.log(e)
+            }
+        }
+    }
+
+    /** Fetches the newest release from [Constant.URL_UPGRADE]; the home page offers it when it is newer. */
+    fun getUpgradeInfo() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val json = HttpUtil.get(Network.getOkHttpClient(), Constant.URL_UPGRADE, null)
+                GsonUtils.fromJson(json, UpgradeInfo::class.java)?.let { upgradeModel.postValue(it) }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }

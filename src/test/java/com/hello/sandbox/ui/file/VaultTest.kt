@@ -65,7 +65,7 @@ class VaultTest {
         return f
     }
 
-    /** A picture already hidden in the vault and saved in its JSON list. */
+    /** A file already hidden in the vault and saved in its JSON list. */
     private fun hidden(name: String, type: String = TYPE_PHOTO, secs: Long = t): File {
         val f = File(privacyFolder(), sd(name).path + PRIVACY_SUFFIX).apply { parentFile!!.mkdirs(); writeText(name) }
         getFilesByFileType(type).add(ZFileBean(name, false, f.path, getFormatFileDate(secs * 1000), secs, "5.0 B", 5, fileType = type))

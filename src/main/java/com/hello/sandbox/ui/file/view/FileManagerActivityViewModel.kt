@@ -34,7 +34,7 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
                     newFile.parentFile?.mkdirs()
                 }
                 b_2.A(originalFile, newFile)
-                newFile.setLastModified(zFileBean.originalDate * 100)
+                newFile.setLastModified(zFileBean.originalDate * 1000)
                 fileList.add(zFileBean.copy(filePath = str))
                 return
             } else if (fileBean.originalDate != zFileBean.originalDate) {
@@ -42,7 +42,7 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
                     newFile.parentFile?.mkdirs()
                 }
                 b_2.A(originalFile, newFile)
-                newFile.setLastModified(zFileBean.originalDate * 100)
+                newFile.setLastModified(zFileBean.originalDate * 1000)
                 fileList.remove(fileBean)
                 val newBean = zFileBean.copy(filePath = str)
                 fileList.add(newBean)
