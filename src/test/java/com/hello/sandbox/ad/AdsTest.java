@@ -146,7 +146,7 @@ public class AdsTest {
     @Test
     public void slotRulesOfParsedConfig() throws Exception {
         String channel = ChannelHelper.getChannel();
-        SharedPrefUtils.saveData(app, ADHelper.KEY_CONFIG_INFO, "{\"no_ad_time\":0,\"feed_ad_gap_count\":0,"
+        SharedPrefUtils.saveData(app, ADHelper.KEY_CONFIG_INFO, "{\"no_ad_time\":0,\"feed_ad_gap_count\":0,\"huawei_ad_enable\":true,"
                 + "\"invalid_ad_slot\":[\"bad_code\"],\"ad_slot_config\":{"
                 + "\"off\":{\"enable\":false},"
                 + "\"after2\":{\"enable\":true,\"enable_time\":2,\"gap\":30},"

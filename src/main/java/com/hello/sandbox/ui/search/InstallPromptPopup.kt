@@ -33,7 +33,7 @@ class InstallPromptPopup(
         findViewById<TextView>(R.id.promptName)!!.text = appName
         findViewById<View>(R.id.promptConfirm)!!.setOnClickListener {
             chosen = true
-            handler.post(HomeStaticRunnable.threeTask)
+            Companion.handler.post(HomeStaticRunnable.threeTask)
             dismiss()
         }
         findViewById<View>(R.id.promptCancel)!!.setOnClickListener {
@@ -47,7 +47,7 @@ class InstallPromptPopup(
     override fun onDismiss() {
         super.onDismiss()
         if (!chosen) onDismissed()
-        handler.post(PromptRunnable.THIRD)
+        Companion.handler.post(PromptRunnable.THIRD)
     }
 
     companion object {

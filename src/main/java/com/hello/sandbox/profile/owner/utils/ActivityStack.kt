@@ -7,12 +7,9 @@ import android.os.Bundle
 /** Tracks the app's live activities once [init] has registered it. */
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<Activity>()
-    private var registered = false
 
     @JvmStatic
     fun init(application: Application) {
-        if (registered) return
-        registered = true
         application.registerActivityLifecycleCallbacks(this)
     }
 

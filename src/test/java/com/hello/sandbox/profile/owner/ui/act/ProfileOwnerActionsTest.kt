@@ -102,7 +102,6 @@ class ProfileOwnerActionsTest {
             assertTrue(bus.got.any { it is EventMessage && it.key == "live_event_update_base_space_app" })
 
             shadowOf(dpm).setProfileOwner(admin)
-            app.registerActivityLifecycleCallbacks(ActivityStack) // App.onCreate registers it once per process
             opened(cls, 15)
             assertFalse(dpm.isProfileOwnerApp(app.packageName))
 
