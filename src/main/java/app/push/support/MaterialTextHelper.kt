@@ -7,23 +7,17 @@ import com.afollestad.materialdialogs.MaterialDialog
 /** Resolves a dialog text from its resource (or the fallback resource) and applies a theme colour to a view. */
 class MaterialTextHelper {
     fun applyColor(view: TextView, context: Context, colorAttr: Int?, hintAttr: Int?) {
-        if (colorAttr != null) {
-            val typedArray = context.theme.obtainStyledAttributes(intArrayOf(colorAttr))
-            try {
-                val color = typedArray.getColor(0, 0)
-                if (color != 0) view.setTextColor(color)
-            } finally {
-                typedArray.recycle()
-            }
-        }
-        if (hintAttr != null) {
-            val typedArray = context.theme.obtainStyledAttributes(intArrayOf(hintAttr))
-            try {
-                val color = typedArray.getColor(0, 0)
-                if (color != 0) view.setHintTextColor(color)
-            } finally {
-                typedArray.recycle()
-            }
+        resolve(context, colorAttr)?.let { view.setTextColor(it) }
+        resolve(context, hintAttr)?.let { view.setHintTextColor(it) }
+    }
+
+    private fun resolve(context: Context, attr: Int?): Int? {
+        if (attr == null) return null
+        val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attr))
+        try {
+            return typedArray.getColor(0, 0).takeIf { it != 0 }
+        } finally {
+            typedArray.recycle()
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hello.miheapp.R;
 import com.hello.sandbox.Constant;
-import com.hello.sandbox.ad.AdResultObserver;
+import androidx.lifecycle.ViewModelProvider;
 import com.hello.sandbox.ad.vsys.*;
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper.Event;
 import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper;
@@ -23,12 +23,12 @@ import com.hello.sandbox.core.system.pm.BPackageManager;
 import com.hello.sandbox.ui.*;
 import com.hello.sandbox.ui.about.AboutAct;
 import com.hello.sandbox.ui.search.SearchListActivity;
-import com.hello.sandbox.ui.upgrade.UpgradeInfo;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.*;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class HomeAreaTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
-    @Before public void noServer() { Constant.URL_CONFIG = "http://127.0.0.1:1/config"; }
+    @Before public void noServer() { Constant.URL_CONFIG = Constant.URL_UPGRADE = "http://127.0.0.1:1/"; }
     @After public void stop() { if (server != null) server.stop(0); }
 
     @Test public void tabsSwitchAndBackReturnsHome() {
@@ -137,15 +137,23 @@ public class HomeAreaTest {
     }
 
     @Test public void upgradeOfferedOnlyWhenNewerThenDownloadedAndHandedToInstaller() throws Exception {
-        HomeAct home = home();
-        HomeFrag frag = frag(home, HomeFrag.class);
         long vc = PackageInfoCompat.getLongVersionCode(app.getPackageManager().getPackageInfo(app.getPackageName(), 0));
-        String url = serve("/new.apk", "APK".getBytes()) + "/new.apk";
-        new AdResultObserver(frag, 2).onChanged(new UpgradeInfo(vc, "1.0", url, "old"));
+        String base = serve("/new.apk", "APK".getBytes());
+        AtomicLong served = new AtomicLong(vc);
+        AtomicInteger asked = new AtomicInteger();
+        server.createContext("/upgrade", ex -> {
+            byte[] json = ("{\"versionCode\":" + served.get() + ",\"versionName\":\"9.9\",\"url\":\"" + base
+                    + "/new.apk\",\"desc\":\"new\"}").getBytes();
+            ex.sendResponseHeaders(200, json.length); ex.getResponseBody().write(json); ex.close(); asked.incrementAndGet();
+        });
+        Constant.URL_UPGRADE = base + "/upgrade";
+        HomeAct home = home();
+        await(() -> asked.get() == 1);
         idle();
         assertNull(home.findViewById(R.id.btn_popup_primary));
-        new AdResultObserver(frag, 2).onChanged(new UpgradeInfo(vc + 1, "9.9", url, "new"));
-        idle();
+        served.set(vc + 1);
+        new ViewModelProvider(home).get(ConfigViewModel.class).getUpgradeInfo();
+        await(() -> home.findViewById(R.id.btn_popup_primary) != null);
         home.findViewById(R.id.btn_popup_primary).performClick();
         Intent install = started(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
