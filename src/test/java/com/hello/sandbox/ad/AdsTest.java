@@ -82,11 +82,15 @@ public class AdsTest {
 
     @Test
     public void installSplashInstallsAndOffersOpenApp() throws Exception {
+        SharedPrefUtils.saveData(app, ADHelper.KEY_CONFIG_INFO, "{\"no_ad_time\":0,\"huawei_ad_enable\":true,"
+                + "\"ad_slot_config\":{\"ad_slot_tag_splash\":{\"enable\":true,\"enable_time\":0,\"gap\":0}}}");
         String path = apk("com.example.notes", Color.GRAY, -1);
         SystemInstallAppActivity act = installSplash(path, "com.example.notes");
         ActivitySystemAdSplashBinding views = act.getViewBinding();
         waitFor(() -> views.btnOpenApp.getVisibility() == View.VISIBLE);
         assertTrue(SandBoxCore.getBPackageManager().isInstalled("com.example.notes", 0));
+        // the splash ad was allowed, asked of the ad SDK, and its no-ad answer closed it
+        assertTrue(SharedPrefUtils.getLongData(app, ADHelper.KEY_SLOT_LAST_SHOW + "ad_slot_tag_splash", 0) > 0);
         assertTrue(act.getAdShowComplete());
         views.btnOpenApp.performClick();
         assertTrue(act.isFinishing());

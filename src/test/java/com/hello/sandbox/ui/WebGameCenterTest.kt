@@ -91,9 +91,10 @@ class WebGameCenterTest {
         bridge(wv).jumpBrowser("""{"url":"https://a.example/","callback":"cb"}""")
         assertEquals("https://a.example/", next(act).dataString)
         assertEquals("""javascript:cb("success")""", loaded(wv))
-        bridge(wv).jumpBrowser("""{"callback":"cb"}""")
+        bridge(wv).jumpBrowser("""{"callback":"cb2"}""")
+        assertEquals("""javascript:cb2("error")""", loaded(wv))
         bridge(wv).jumpBrowser("not json")
-        assertEquals("""javascript:cb("error")""", loaded(wv))
+        assertEquals("""javascript:cb2("error")""", loaded(wv))
         assertNull(next(act))
     }
 
