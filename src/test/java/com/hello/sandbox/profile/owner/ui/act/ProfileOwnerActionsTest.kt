@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,14 @@ class ProfileOwnerActionsTest {
     private val pm = shadowOf(app.packageManager)
 
     class Bus { val got = mutableListOf<Any>(); @Subscribe fun on(e: Any) { got += e } }
+
+    /** Robolectric does not record LauncherApps launches: this shadow does. */
+    @Implements(LauncherApps::class)
+    class Launches {
+        @Implementation
+        fun startMainActivity(c: ComponentName, u: UserHandle, r: android.graphics.Rect?, o: Bundle?) { started = c to u }
+        companion object { var started: Pair<ComponentName, UserHandle>? = null }
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun next(): Intent? = shadowOf(app).nextStartedActivity
@@ -127,6 +136,7 @@ class ProfileOwnerActionsTest {
     }
 
     @Test
+    @Config(shadows = [Launches::class])
     fun baseSpaceEmptyActivityActions() {
         assertEquals("com.hello.sandbox.ui.splash.FakeHomeAct", base(2)!!.component!!.className)
         assertFalse(WorkModeUtil.isBaseMode(app))
@@ -134,6 +144,7 @@ class ProfileOwnerActionsTest {
         assertEquals(1, i.getIntExtra("key_start_base_space_home_act_tab", 0))
         assertTrue(i.getBooleanExtra("key_need_finish_pro_mode", false) && WorkModeUtil.isBaseMode(app))
         base(4) { putExtra("key_user_id", 10); putExtra("key_start_app_intent", Intent().setClassName("p.q", "p.q.Main")) }
+        assertEquals(ComponentName("p.q", "p.q.Main") to UserHandle.getUserHandleForUid(1000000), Launches.started)
 
         ShadowSettings.setCanDrawOverlays(true)
         WatchingAccessibilityService.setSilence(true)
