@@ -148,11 +148,12 @@ public class HomeAreaTest {
         });
         Constant.URL_UPGRADE = base + "/upgrade";
         HomeAct home = home();
-        await(() -> asked.get() == 1);
-        idle();
+        ConfigViewModel config = new ViewModelProvider(home).get(ConfigViewModel.class);
+        await(() -> config.getUpgradeModel().getValue() != null);
+        assertEquals(1, asked.get());
         assertNull(home.findViewById(R.id.btn_popup_primary));
         served.set(vc + 1);
-        new ViewModelProvider(home).get(ConfigViewModel.class).getUpgradeInfo();
+        config.getUpgradeInfo();
         await(() -> home.findViewById(R.id.btn_popup_primary) != null);
         home.findViewById(R.id.btn_popup_primary).performClick();
         Intent install = started(Intent.ACTION_VIEW);
