@@ -22,26 +22,21 @@ class ConfigViewModel : ViewModel() {
 
     val upgradeModel = MutableLiveData<UpgradeInfo>()
 
-    fun getConfigData() {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val json = HttpUtil.get(Network.getOkHttpClient(), Constant.URL_CONFIG, null)
-                val info = GsonUtils.fromJson(json, ConfigInfo::class.java) ?: return@launch
-                GameCenterAct.savaGameCenterConfig(info.gameCenterConfig)
-                SharedPrefUtils.saveData(App.getContext(), ADHelper.KEY_CONFIG_INFO, json)
-                configModel.postValue(info)
-            } catch (e: Exception) {
-                ErrorLogger.log(e)
-            }
-        }
+    fun getConfigData() = fetch(Constant.URL_CONFIG, ConfigInfo::class.java) { json, info ->
+        GameCenterAct.savaGameCenterConfig(info.gameCenterConfig)
+        SharedPrefUtils.saveData(App.getContext(), ADHelper.KEY_CONFIG_INFO, json)
+        configModel.postValue(info)
     }
 
     /** Fetches the newest release from [Constant.URL_UPGRADE]; the home page offers it when it is newer. */
-    fun getUpgradeInfo() {
+    fun getUpgradeInfo() = fetch(Constant.URL_UPGRADE, UpgradeInfo::class.java) { _, info -> upgradeModel.postValue(info) }
+
+    /** GETs url off the main thread and hands its JSON and the parsed value to use; failures are logged. */
+    private fun <T> fetch(url: String, type: Class<T>, use: (String, T) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val json = HttpUtil.get(Network.getOkHttpClient(), Constant.URL_UPGRADE, null)
-                GsonUtils.fromJson(json, UpgradeInfo::class.java)?.let { upgradeModel.postValue(it) }
+                val json = HttpUtil.get(Network.getOkHttpClient(), url, null)
+                GsonUtils.fromJson(json, type)?.let { use(json, it) }
             } catch (e: Exception) {
                 ErrorLogger.log(e)
             }

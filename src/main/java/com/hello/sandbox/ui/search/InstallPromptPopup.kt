@@ -2,12 +2,11 @@ package com.hello.sandbox.ui.search
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.hello.miheapp.R
+import com.hello.sandbox.common.Au
 import com.hello.sandbox.profile.owner.ui.act.PromptRunnable
 import com.hello.sandbox.ui.home.HomeStaticRunnable
 import com.hello.sandbox.ui.rating.HideRatingRunnable
@@ -33,7 +32,7 @@ class InstallPromptPopup(
         findViewById<TextView>(R.id.promptName)!!.text = appName
         findViewById<View>(R.id.promptConfirm)!!.setOnClickListener {
             chosen = true
-            Companion.handler.post(HomeStaticRunnable.threeTask)
+            Au.post(HomeStaticRunnable.threeTask)
             dismiss()
         }
         findViewById<View>(R.id.promptCancel)!!.setOnClickListener {
@@ -47,11 +46,10 @@ class InstallPromptPopup(
     override fun onDismiss() {
         super.onDismiss()
         if (!chosen) onDismissed()
-        Companion.handler.post(PromptRunnable.THIRD)
+        Au.post(PromptRunnable.THIRD)
     }
 
     companion object {
-        private val handler = Handler(Looper.getMainLooper())
         private var pending: InstallPromptPopup? = null
 
         /** Shows the prompt once [activity] has handled its current message (its views may not be up yet). */
@@ -62,7 +60,7 @@ class InstallPromptPopup(
             extra1: Any?, extra2: Any?, extra3: Any?, mode: String
         ) {
             pending = InstallPromptPopup(activity, appName, icon, onConfirm, onCancel, onDismiss)
-            handler.post(HideRatingRunnable(activity, 1))
+            Au.post(HideRatingRunnable(activity, 1))
         }
 
         /** Shows the waiting prompt on [activity] unless it is closing. */

@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
 import cbfg.rvadapter.RVAdapter
 import com.hello.miheapp.R
 import com.hello.sandbox.ad.vsys.GmsResultObserver
 import com.hello.sandbox.ad.vsys.VsysEventObserver
+import com.hello.sandbox.common.Au
 import com.hello.sandbox.profile.owner.ui.act.CleanupRunnable
 import com.hello.sandbox.profile.owner.ui.act.MultiObserver
 import com.hello.sandbox.profile.owner.ui.act.ResultObserver
@@ -61,7 +60,7 @@ open class SearchListActivity : BaseAct() {
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {
-            Handler(Looper.getMainLooper()).post(CleanupRunnable.THIRD)
+            Au.post(CleanupRunnable.THIRD)
         }
     }
 
