@@ -28,7 +28,8 @@ class BubblePopup(private val builder: Builder) {
         if (builder.autoDismiss) builder.contentView.postDelayed({ dismiss() }, 3000)
     }
 
-    fun isShowing() = popupWindow?.isShowing == true
+    /** A bubble whose Activity is finishing or gone is not showing. */
+    fun isShowing() = popupWindow?.isShowing == true && (builder.context as Activity).let { !it.isFinishing && !it.isDestroyed }
 
     fun dismiss() {
         popupWindow?.dismiss()

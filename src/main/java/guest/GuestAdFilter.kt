@@ -1,10 +1,7 @@
 package guest
 
-/** Guests that see no ads (e.g. test accounts); every other guest gets the ad checks. */
+/** Guests that see no ads; no guest is listed, so every guest gets the ad checks. */
 object GuestAdFilter {
-    @JvmField
-    val AD_FREE_GUEST_IDS = mutableSetOf<String>()
-
     @JvmStatic
-    fun isAdFree(guestId: String): Boolean = guestId in AD_FREE_GUEST_IDS
+    fun isAdFree(guestId: String): Boolean = false
 }

@@ -4,7 +4,6 @@
 package com.hello.sandbox;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import com.hello.sandbox.core.system.am.BActivityManager;
@@ -74,23 +73,6 @@ public final class SandBoxCore {
         list.add(at, user);
         save(list);
         return user;
-    }
-
-    /** Removes the user and its installs; user 0 stays. */
-    public void deleteUser(int userId) {
-        if (userId == 0) {
-            return;
-        }
-        BPackageManager pm = getBPackageManager();
-        for (PackageInfo info : pm.getInstalledPackages(0, userId)) {
-            pm.uninstallPackageAsUser(info.packageName, userId);
-        }
-        synchronized (this) {
-            List<BUserInfo> list = load();
-            if (list.removeIf(user -> user.id == userId)) {
-                save(list);
-            }
-        }
     }
 
     private List<BUserInfo> load() {

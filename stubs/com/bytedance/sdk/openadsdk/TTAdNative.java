@@ -20,10 +20,6 @@ public class TTAdNative {
         main.post(() -> listener.onError(NO_AD, NO_AD_MSG));
     }
 
-    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        main.post(() -> listener.onError(NO_AD, NO_AD_MSG));
-    }
-
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         main.post(() -> listener.onError(NO_AD, NO_AD_MSG));
     }
@@ -38,12 +34,6 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
-    }
-
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
-        void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
     public interface FullScreenVideoAdListener {

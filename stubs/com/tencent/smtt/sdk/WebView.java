@@ -1,5 +1,5 @@
 // Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk.WebView): a FrameLayout that wraps and hands on to an
-// android.webkit.WebView (getView() returns it, e.g. for a JS bridge).
+// android.webkit.WebView.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -22,10 +22,6 @@ public class WebView extends FrameLayout {
         webView = new android.webkit.WebView(context);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         settings = new WebSettings(webView.getSettings());
-    }
-
-    public android.webkit.WebView getView() {
-        return webView;
     }
 
     public WebSettings getSettings() {

@@ -16,9 +16,16 @@ object Constant {
     @JvmField
     var URL_UPGRADE: String = "$BASE_URL/upgrade"
 
-    /** The login service of the game center. */
+    /** The login service of the game center (system property "mihe.game.auth.url" points it elsewhere). */
     @JvmField
-    var URL_GAME_AUTH: String = "$BASE_URL/thiauthnew/?"
+    var URL_GAME_AUTH: String = System.getProperty("mihe.game.auth.url", "http://auth.shandw.com/thiauthnew/?")
+
+    /** Whether this guest may clear a forgotten password ({"state":true}), and the reset used up. */
+    @JvmField
+    var URL_LOCK_STATE: String = "$BASE_URL/lock/state"
+
+    @JvmField
+    var URL_LOCK_UPDATE: String = "$BASE_URL/lock/update"
 
     @JvmField
     var URL_APP_FEEDBACK: String = "$BASE_URL/feedback.html"

@@ -19,7 +19,11 @@ import message.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.hello.sandbox.ui.WebviewAct
+import com.hello.sandbox.ui.home.HomeAct
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment.getApplication as ctx
 import org.robolectric.shadows.ShadowLog
 import segments.ChainSegment
@@ -27,6 +31,14 @@ import state.*
 
 @RunWith(RobolectricTestRunner::class)
 class WebPushSupportTest {
+    @Test
+    fun tappedPushOpensItsUrlThroughTheAppsListener() {
+        val arg = top.niunaijun.blackboxa.app.push.PushMessage("News", "c", "https://a.example/n")
+        val home = Robolectric.buildActivity(HomeAct::class.java, Intent().putExtra("push_handler.push_arg", arg)).setup().get()
+        val web = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == WebviewAct::class.java.name }
+        assertEquals("https://a.example/n" to "News", web.getStringExtra("param_url") to web.getStringExtra("param_title"))
+    }
+
     @Test
     fun dispatchIntentMessageRunsEveryParserBeforeHandlers() {
         val log = mutableListOf<String>()

@@ -2,6 +2,8 @@ package com.hello.sandbox.user;
 
 import android.content.Context;
 
+import com.cosmos.photon.push.PhotonPushManager;
+
 import com.hello.sandbox.util.SharedPrefUtils;
 
 import java.util.UUID;
@@ -30,8 +32,14 @@ public class UserManager {
         return id;
     }
 
+    /** Saves the push switch and registers with the push service, or unregisters. */
     public void saveNotificationConfig(Boolean open) {
         SharedPrefUtils.saveData(App.getContext(), KEY_NOTIFICATION, Boolean.TRUE.equals(open));
+        if (Boolean.TRUE.equals(open)) {
+            PhotonPushManager.getInstance().register();
+        } else {
+            PhotonPushManager.getInstance().unRegister();
+        }
     }
 
     /** Forgets the guest; the next getGuestId() starts a new one. */

@@ -10,16 +10,8 @@ object LocalAppConfig {
         SharedPrefUtils.saveData(context, LocalConfigKey.CONFIG_KEY_SCREEN_SHOT, open)
 
     @JvmStatic
-    fun getScreenShotState(context: Context) =
-        SharedPrefUtils.getBooleanData(context, LocalConfigKey.CONFIG_KEY_SCREEN_SHOT, false)
-
-    @JvmStatic
     fun saveAutoHideAppState(context: Context, open: Boolean) =
         SharedPrefUtils.saveData(context, LocalConfigKey.CONFIG_KEY_AUTO_HIDE_APP, open)
-
-    @JvmStatic
-    fun getAutoHideAppState(context: Context) =
-        SharedPrefUtils.getBooleanData(context, LocalConfigKey.CONFIG_KEY_AUTO_HIDE_APP, false)
 
     @JvmStatic
     fun saveOneKeyHideAppState(context: Context, open: Boolean) =

@@ -15,6 +15,9 @@ object SplashHelper {
     const val ICON_CALCULATOR = "app_icon_calculator"
     const val ALIAS_DEFAULT = "com.hello.sandbox.ui.splash.DefaultIconAlias"
     const val ALIAS_CALCULATOR = "com.hello.sandbox.ui.splash.CalculatorIconAlias"
+
+    /** The work profile's launcher entry (ProfileOwnerFakeHomeAct), enabled there in place of [ALIAS_DEFAULT]. */
+    const val ALIAS_PROFILE_OWNER = "com.hello.sandbox.profile.owner.ui.act.ProfileOwnerIconAlias"
     private val aliases = mapOf(ICON_DEFAULT to ALIAS_DEFAULT, ICON_CALCULATOR to ALIAS_CALCULATOR)
 
     /** Every icon's alias targets FakeHomeAct, so that is the splash whichever icon is chosen. */

@@ -41,10 +41,6 @@ public final class ActivityFileSelectItemBinding implements ViewBinding {
     return rootView;
   }
 
-  public static ActivityFileSelectItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
   public static ActivityFileSelectItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_file_select_item, parent, false);
     if (attachToParent) {

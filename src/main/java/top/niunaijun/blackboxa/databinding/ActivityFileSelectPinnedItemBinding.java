@@ -23,10 +23,6 @@ public final class ActivityFileSelectPinnedItemBinding implements ViewBinding {
     return rootView;
   }
 
-  public static ActivityFileSelectPinnedItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
   public static ActivityFileSelectPinnedItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_file_select_pinned_item, parent, false);
     if (attachToParent) {

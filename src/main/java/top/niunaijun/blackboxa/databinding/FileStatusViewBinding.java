@@ -1,8 +1,6 @@
 package top.niunaijun.blackboxa.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,18 +27,6 @@ public final class FileStatusViewBinding implements ViewBinding {
   @Override
   public FrameLayout getRoot() {
     return rootView;
-  }
-
-  public static FileStatusViewBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static FileStatusViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.file_status_view, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   public static FileStatusViewBinding bind(View rootView) {

@@ -40,11 +40,6 @@ public final class ItemXpBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemXpBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemXpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_xp, parent, false);

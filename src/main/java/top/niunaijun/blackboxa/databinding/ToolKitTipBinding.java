@@ -1,8 +1,6 @@
 package top.niunaijun.blackboxa.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -21,18 +19,6 @@ public final class ToolKitTipBinding implements ViewBinding {
   @Override
   public FrameLayout getRoot() {
     return rootView;
-  }
-
-  public static ToolKitTipBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  public static ToolKitTipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.tool_kit_tip, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   public static ToolKitTipBinding bind(View rootView) {

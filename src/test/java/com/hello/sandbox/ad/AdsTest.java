@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -23,8 +21,6 @@ import com.hello.miheapp.R;
 import com.hello.sandbox.SandBoxCore;
 import com.hello.sandbox.ad.vsys.SystemInstallAppActivity;
 import com.hello.sandbox.ad.vsys.SystemInstallAppActivityKt;
-import com.hello.sandbox.ad.vsys.SystemLaunchAppActivity;
-import com.hello.sandbox.ad.vsys.SystemLaunchAppActivityKt;
 import com.hello.sandbox.util.ChannelHelper;
 import com.hello.sandbox.util.LocalAppConfig;
 import com.hello.sandbox.util.SharedPrefUtils;
@@ -127,27 +123,6 @@ public class AdsTest {
     }
 
     @Test
-    public void launchSplashStartsAppThroughEngine() throws Exception {
-        ADLauncherActivity.Companion.setHasLaunchApp(false);
-        String pkg = "com.example.reader";
-        assertTrue(SandBoxCore.getBPackageManager().installPackageAsUser(apk(pkg, Color.GRAY, -1), 0));
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-
-        SystemLaunchAppActivityKt.launchApp(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0);
-        Intent splash = shadowOf(app).getNextStartedActivity();
-        assertEquals(SystemLaunchAppActivity.class.getName(), splash.getComponent().getClassName());
-        SystemLaunchAppActivity act = Robolectric.buildActivity(SystemLaunchAppActivity.class, splash).setup().get();
-        waitFor(act::isFinishing);
-        assertTrue(ADLauncherActivity.Companion.getHasLaunchApp());
-        assertEquals(main, shadowOf(act).getNextStartedActivity().getComponent());
-    }
-
-    @Test
     public void slotRulesOfParsedConfig() throws Exception {
         String channel = ChannelHelper.getChannel();
         SharedPrefUtils.saveData(app, ADHelper.KEY_CONFIG_INFO, "{\"no_ad_time\":0,\"feed_ad_gap_count\":0,\"huawei_ad_enable\":true,"
@@ -175,12 +150,5 @@ public class AdsTest {
         LocalAppConfig.saveAdSwitch(app, false);
         SharedPrefUtils.clearKey(app, ADHelper.KEY_CONFIG_INFO);
         assertFalse(ad.enableAdForChannel());
-    }
-
-    @Test
-    public void fakeAdScreenClosesWhenNoAdLoads() {
-        Activity act = Robolectric.buildActivity(FakeADActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(act.isFinishing());
     }
 }

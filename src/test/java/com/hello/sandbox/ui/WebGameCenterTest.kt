@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.hello.miheapp.R
 import com.hello.sandbox.Constant
-import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper
 import com.hello.sandbox.ui.home.GameCenterConfig
 import com.hello.sandbox.util.SharedPrefUtils
 import java.lang.reflect.Proxy
@@ -21,14 +20,15 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import com.tencent.smtt.sdk.WebView as X5
 
 @RunWith(RobolectricTestRunner::class)
 class WebGameCenterTest {
-    private val events get() = SensorsAnalyticsSdkHelper.getInstance().events
+    private val events get() = ShadowLog.getLogsForTag("SensorsAnalytics").map { it.msg }
     private fun <T : Activity> open(c: Class<T>, i: Intent = Intent()) = buildActivity(c, i).setup().get()
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
-    private fun x5(a: Activity) = shadowOf(a.findViewById<X5>(R.id.webview).view)
+    private fun x5(a: Activity) = shadowOf(a.findViewById<X5>(R.id.webview).getChildAt(0) as WebView)
     private fun loaded(wv: WebView) = shadowOf(Looper.getMainLooper()).idle().let { shadowOf(wv).lastLoadedUrl }
     private fun page(): Pair<Activity, WebView> {
         val h = open(Activity::class.java)
@@ -61,8 +61,8 @@ class WebGameCenterTest {
         assertEquals(MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }, p("sign"))
         assertEquals(url, x5(open(GameCenterAct::class.java, intent)).lastLoadedUrl)
         var i = 0
-        while (events.lastOrNull()?.name != "e_button_h5game_module_click" && i++ < 200) Thread.sleep(50)
-        assertEquals("g7", events.last().props!!["game_user_id"])
+        while (events.lastOrNull()?.startsWith("MC e_button_h5game_module_click ") != true && i++ < 200) Thread.sleep(50)
+        assertTrue(events.last().contains(""""game_user_id":"g7""""))
     }
 
     @Test
@@ -102,7 +102,8 @@ class WebGameCenterTest {
     fun trackSendsPvMvMc() {
         val wv = page().second
         for (t in listOf("PV", "MV", "MC")) bridge(wv).track("""{"type":"$t","eid":"e$t","extras":{"k":"v$t"}}""")
-        assertEquals(listOf("PV ePV vPV", "MV eMV vMV", "MC eMC vMC"), events.takeLast(3).map { "${it.type} ${it.name} ${it.props!!["k"]}" })
+        assertEquals(listOf("PV ePV", "MV eMV", "MC eMC"), events.takeLast(3).map { it.substringBefore(" {") })
+        assertTrue(events.last().endsWith("""{"k":"vMC"}"""))
     }
 
     @Test

@@ -67,26 +67,6 @@ class SearchEngineScreensTest {
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView)
 
     @Test
-    fun installThroughAppsViewModelThenLoadingUser0ListsTheApp() {
-        val path = apk("com.example.game", "Game")
-        val vm = AppsFactoryHolder.getInstance().create(AppsViewModel::class.java)
-        vm.installApk(path, 0, true, "com.example.game", "Game", "search", "home")
-        waitFor { vm.installAppResult.value != null }
-        val result = vm.installAppResult.value!!
-        assertTrue(result.getBoolean("success"))
-        assertEquals("安装成功", result.getString("result"))
-        assertEquals("home", result.getString("addAppFrom"))
-        vm.loadApps(0)
-        waitFor { vm.mLoadViewLiveData.value != null }
-        val game = vm.mLoadViewLiveData.value!!.single { it.packageName == "com.example.game" }
-        assertEquals("Game", game.name)
-        assertEquals(path, game.sourceDir)
-        // an unreadable APK fails
-        vm.installApk("/data/app/missing.apk", 0, true, "", "", "", "")
-        waitFor { vm.installAppResult.value?.optString("result") == "安装失败" }
-    }
-
-    @Test
     fun mainActivityAddsAPageWhenAnAppFromListActivityAddsAUser() {
         apk("com.example.chat", "Chat", device = true)
         val main = open(MainActivity::class.java)

@@ -1,6 +1,6 @@
 // Stand-in for the sandbox engine's activity manager (com.hello.sandbox.core.system.am.BActivityManager). There is
 // no virtual process here: an app counts as ready when it is installed for the user, and launching goes through
-// the device's real package manager and Context.startActivity. The last launch is recorded (getLastStarted).
+// the device's real package manager and Context.startActivity.
 package com.hello.sandbox.core.system.am;
 
 import android.content.Intent;
@@ -10,7 +10,6 @@ import com.hello.sandbox.SandBoxCore;
 
 public class BActivityManager {
     private static final BActivityManager INSTANCE = new BActivityManager();
-    private volatile Intent lastStarted;
 
     public static BActivityManager get() {
         return INSTANCE;
@@ -29,21 +28,16 @@ public class BActivityManager {
         return SandBoxCore.getContext().getPackageManager().getLaunchIntentForPackage(intent.getPackage());
     }
 
-    /** Starts the intent through Context.startActivity (as a new task) and records it. */
+    /** Starts the intent through Context.startActivity (as a new task). */
     public void startActivity(Intent intent, int userId) {
         if (intent == null) {
             return;
         }
         Intent start = new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        lastStarted = start;
         try {
             SandBoxCore.getContext().startActivity(start);
         } catch (RuntimeException e) {
             Log.e("BActivityManager", "start " + intent + " for user " + userId, e);
         }
-    }
-
-    public Intent getLastStarted() {
-        return lastStarted;
     }
 }

@@ -59,7 +59,7 @@ open class BaseHomeFrag : Fragment() {
         configViewModel.upgradeModel.observe(viewLifecycleOwner, AdResultObserver(this, 2))
         configViewModel.getUpgradeInfo()
         configViewModel.configModel.observe(viewLifecycleOwner) {
-            suggestAdapter.list = it.suggestAppList.map(SuggestAppsRepository::mapSuggestApp)
+            suggestAdapter.list = it.channelSuggestApps().map(SuggestAppsRepository::mapSuggestApp)
             view.findViewById<View>(R.id.tv_home_suggest).visibility = if (suggestAdapter.list.isEmpty()) View.GONE else View.VISIBLE
         }
         view.post(CleanupRunnable.SECOND)

@@ -2,6 +2,7 @@ package com.hello.sandbox.ui.home;
 
 import androidx.annotation.Keep;
 
+import com.hello.sandbox.util.ChannelHelper;
 import com.hello.sandbox.util.EnvUtil;
 
 import java.util.ArrayList;
@@ -78,4 +79,11 @@ public class ConfigInfo {
         }
     }
 
+    /** The suggested apps of the app's channel (ChannelHelper) when that list is not empty, else the general list. */
+    public List<SuggestAppInfo> channelSuggestApps() {
+        String channel = ChannelHelper.getChannel();
+        List<SuggestAppInfo> list = "huawei".equals(channel) ? suggestAppListHuawei : "xiaomi".equals(channel) ? suggestAppListMi
+                : "oppo".equals(channel) ? suggestAppListOppo : "vivo".equals(channel) ? suggestAppListVivo : null;
+        return list == null || list.isEmpty() ? suggestAppList : list;
+    }
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
 import cbfg.rvadapter.RVAdapter
 import com.hello.miheapp.R
 import com.hello.sandbox.ad.vsys.GmsResultObserver
@@ -14,9 +16,12 @@ import com.hello.sandbox.common.Au
 import com.hello.sandbox.profile.owner.ui.act.CleanupRunnable
 import com.hello.sandbox.profile.owner.ui.act.MultiObserver
 import com.hello.sandbox.profile.owner.ui.act.ResultObserver
+import com.hello.sandbox.suggest.SuggestAppsRepository
 import com.hello.sandbox.ui.base.BaseAct
 import com.hello.sandbox.ui.file.FileSwitchObserver
 import com.hello.sandbox.ui.file.ObserverDispatcher
+import com.hello.sandbox.ui.home.ConfigViewModel
+import com.hello.sandbox.ui.home.MarketViewModel
 import model.AppListItem
 import top.niunaijun.blackboxa.databinding.LayoutSearchListBinding
 import top.niunaijun.blackboxa.view.apps.AppsRepository
@@ -55,6 +60,23 @@ open class SearchListActivity : BaseAct() {
         picked.observe(this, ResultObserver(this, this, from, 1))
         resultIntent.observe(this, MultiObserver(this, 4))
         requestGetInstalledAppsPermissions()
+        showSuggestHeader()
+    }
+
+    /** The config's suggested apps above the list: one on the device is picked, another opens the market. */
+    private fun showSuggestHeader() {
+        val market = ViewModelProvider(this)[MarketViewModel::class.java]
+        market.marketIntent.observe(this) { startActivity(it) }
+        val config = ViewModelProvider(this)[ConfigViewModel::class.java]
+        config.configModel.observe(this) { info ->
+            val apps = info.channelSuggestApps().map(SuggestAppsRepository::mapSuggestApp)
+            if (apps.isEmpty()) return@observe
+            binding.recyclerView.adapter = ConcatAdapter(HeaderAdapter(apps, { it.appName }) { app ->
+                val source = app.sourceDir ?: return@HeaderAdapter market.goToAppMarket(this, app.packageName, false)
+                picked.value = Pair(AppListItem(app.appName, app.packageName, source, null), "")
+            }, mAdapter)
+        }
+        config.getConfigData()
     }
 
     override fun onDestroy() {

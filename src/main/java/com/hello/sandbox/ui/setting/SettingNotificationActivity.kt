@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.Switch
 import androidx.appcompat.app.AppCompatActivity
 import com.hello.sandbox.calc.frag.PopupClickListener
+import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity
+import com.hello.sandbox.profile.owner.utils.Util
 import com.hello.sandbox.user.UserManager
 import com.hello.sandbox.util.SharedPrefUtils
+import com.hello.sandbox.util.WorkModeUtil
 
 /** The push switch screen. */
 class SettingNotificationActivity : AppCompatActivity() {
@@ -24,10 +27,17 @@ class SettingNotificationActivity : AppCompatActivity() {
         /** The key UserManager.saveNotificationConfig saves under. */
         const val KEY_PUSH_SWITCH = "setting_push_switch"
 
-        /** The switch was clicked (it has already toggled): save the push setting. */
+        /** The switch was clicked (it has already toggled): save the push setting; in work mode, tell the work space. */
         @JvmStatic
         fun onViewClick(activity: SettingNotificationActivity, view: View) {
-            UserManager.getInstance().saveNotificationConfig(activity.pushSwitch.isChecked)
+            val open = activity.pushSwitch.isChecked
+            UserManager.getInstance().saveNotificationConfig(open)
+            if (!WorkModeUtil.isBaseMode(activity)) {
+                Util.startActivity(activity, Util.ACTION_PROFILE_SPACE, ProfileOwnerEmptyActivity::class.java) {
+                    it.putExtra("key_action_custom", 20)
+                    it.putExtra("key_push_switch_value", open)
+                }
+            }
         }
     }
 }

@@ -1,9 +1,9 @@
 package top.niunaijun.blackboxa.app.push
 
-import manager.PushManager
+import com.cosmos.photon.push.PhotonPushManager
 
 object PushHelper {
-    /** Registered once the push service has handed out a registration id. */
+    /** Registered with the push service (at start, or by the notification switch). */
     val isRegistered: Boolean
-        get() = !PushManager.instance.registrationId.isNullOrEmpty()
+        get() = PhotonPushManager.getInstance().isRegistered
 }

@@ -16,9 +16,6 @@ import com.hello.miheapp.R;
 import com.hello.sandbox.Constant;
 import androidx.lifecycle.ViewModelProvider;
 import com.hello.sandbox.ad.vsys.*;
-import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper.Event;
-import com.hello.sandbox.autotracker.SensorsAnalyticsSdkHelper;
-import com.hello.sandbox.core.system.am.BActivityManager;
 import com.hello.sandbox.core.system.pm.BPackageManager;
 import com.hello.sandbox.ui.*;
 import com.hello.sandbox.ui.about.AboutAct;
@@ -33,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home and me tabs, adding and launching a sandboxed app, config, banner and upgrade (issue 6). */
@@ -80,7 +78,7 @@ public class HomeAreaTest {
         rv.getChildAt(0).performClick();
         SystemLaunchAppActivity splash = Robolectric.buildActivity(SystemLaunchAppActivity.class, started(SystemLaunchAppActivity.class)).setup().get();
         await(splash::isFinishing);
-        assertEquals("com.demo.run", BActivityManager.get().getLastStarted().getPackage());
+        assertEquals("com.demo.run", shadowOf(app).getNextStartedActivity().getPackage());
     }
 
     @Test public void failedInstallKeepsListEmptyAndOpeningTellsStartFail() {
@@ -155,7 +153,14 @@ public class HomeAreaTest {
         served.set(vc + 1);
         config.getUpgradeInfo();
         await(() -> home.findViewById(R.id.btn_popup_primary) != null);
-        home.findViewById(R.id.btn_popup_primary).performClick();
+        View upgrade = home.findViewById(R.id.btn_popup_primary);
+        server.removeContext("/new.apk"); // 404: nothing for the installer, the user may try again
+        upgrade.performClick();
+        await(upgrade::isEnabled);
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(app.getFilesDir(), "upgrade/upgrade.apk").exists());
+        server.createContext("/new.apk", ex -> { ex.sendResponseHeaders(200, 3); ex.getResponseBody().write("APK".getBytes()); ex.close(); });
+        upgrade.performClick();
         Intent install = started(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("APK", new String(Files.readAllBytes(new File(app.getFilesDir(), "upgrade/upgrade.apk").toPath())));
@@ -224,8 +229,8 @@ public class HomeAreaTest {
     private static RecyclerView apps(HomeAct home) { return home.findViewById(R.id.rv_home_apps); }
 
     private static String lastEvent() {
-        List<Event> events = SensorsAnalyticsSdkHelper.getInstance().getEvents();
-        return events.get(events.size() - 1).getName();
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("SensorsAnalytics");
+        return events.get(events.size() - 1).msg.split(" ")[1];
     }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hello.miheapp.R;
+import com.hello.sandbox.Constant;
 import com.hello.sandbox.ui.home.HomeAct;
 import com.hello.sandbox.ui.password.SettingPasswordActivity;
 import com.hello.sandbox.user.UserManager;
@@ -28,9 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 /** The calculator disguise, setting the password and unlocking (AppLockActivity, CalcFragment, XiaoMiLockFrag). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +89,14 @@ public class CalcLockTest {
     private static void assertStays(Activity a) {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private String password() {
@@ -147,23 +165,53 @@ public class CalcLockTest {
     }
 
     @Test
-    public void resetCodeClearsPasswordOnlyWhenLockStateAllows() {
-        LockStateService.setResetAllowed(false);
-        Activity a = lock("1234");
-        type(a, "9999999999=");
-        assertStays(a);
-        assertEquals("1234", password());
-        LockStateService.setResetAllowed(true);
-        type(a, "9999999999=");
-        assertEquals("", password());
-        assertEquals("密码清除成功", ShadowToast.getTextOfLatestToast());
-        assertOpensHome(a);
-        assertFalse(LockStateService.getResetAllowed()); // a granted reset is used up
+    public void resetCodeClearsPasswordOnlyWhenServerAllows() throws Exception {
+        AtomicBoolean allowed = new AtomicBoolean();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/lock/", ex -> {
+            asked.add(ex.getRequestURI().toString());
+            byte[] body = ("{\"state\":" + allowed.get() + "}").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/lock/";
+            Constant.URL_LOCK_STATE = base + "state";
+            Constant.URL_LOCK_UPDATE = base + "update";
+            Activity a = lock("1234");
+            type(a, "9999999999=");
+            waitFor(() -> asked.size() == 1);
+            Thread.sleep(100);
+            idle();
+            assertStays(a);
+            assertEquals("1234", password());
+            allowed.set(true);
+            type(a, "9999999999=");
+            waitFor(() -> "".equals(password()));
+            String guest = "?guest_id=" + UserManager.getInstance().getGuestId();
+            assertEquals(List.of("/lock/state" + guest, "/lock/state" + guest, "/lock/update" + guest), asked);
+            assertEquals("密码清除成功", ShadowToast.getTextOfLatestToast());
+            assertOpensHome(a);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void secretTipShowsAgainOnTheNextLockOfTheProcess() {
+        SharedPrefUtils.saveData(app, "setting_password", "1234");
+        Robolectric.buildActivity(AppLockActivity.class).setup().windowFocusChanged(true).get().finish(); // tip left open
+        Activity second = Robolectric.buildActivity(AppLockActivity.class).setup().windowFocusChanged(true).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(second.getWindowManager());
+        assertTrue(windows.getViews().stream().anyMatch(v -> v.getContext() == second && v.findViewById(R.id.tv_title) != null));
+        assertEquals(2, SharedPrefUtils.getIntData(app, "show_secret_tip_count"));
     }
 
     @Test
     public void xiaomiPadUnlocksWithPassword() throws Exception {
-        LockStateService.setResetAllowed(false);
         ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) info.metaData = new Bundle();

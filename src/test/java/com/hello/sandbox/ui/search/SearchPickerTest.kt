@@ -6,6 +6,9 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
 import com.hello.miheapp.R
+import com.hello.sandbox.Constant
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +80,29 @@ class SearchPickerTest {
         val data = shadowOf(pick(false, "guide", "", "Notes", listOf("Notes"))).resultIntent
         assertEquals("app_list", data.getStringExtra("addAppMidFrom"))
         assertEquals("guide", data.getStringExtra("addAppFrom"))
+    }
+
+    @Test
+    fun headerShowsTheChannelsSuggestionsThatPickOrOpenTheMarket() {
+        install("com.example.notes", "Notes")
+        val json = """{"suggested_app_list":[{"package_name":"g.all","app_name":"All"}],"suggested_app_list_huawei":""" +
+            """[{"package_name":"com.example.notes","app_name":"Notes+"},{"package_name":"no.such","app_name":"Missing"}]}"""
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/config") { it.sendResponseHeaders(200, json.length.toLong()); it.responseBody.write(json.toByteArray()); it.close() }
+        server.start()
+        try {
+            Constant.URL_CONFIG = "http://127.0.0.1:${server.address.port}/config"
+            val a = Robolectric.buildActivity(SearchListActivity::class.java, SearchListActivity.getIntent(app, false, "home_add")).setup().get()
+            val rv = a.binding.recyclerView
+            waitFor { (0 until rv.childCount).map { (rv.getChildAt(it) as? TextView)?.text?.toString() }.take(3) == listOf("Notes+", "Missing", null) }
+            rv.getChildAt(1).performClick()
+            assertEquals("market://details?id=no.such", shadowOf(a).nextStartedActivity.dataString)
+            rv.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("com.example.notes", shadowOf(a).resultIntent.getStringExtra("packageName"))
+            assertEquals("/data/app/com.example.notes.apk", shadowOf(a).resultIntent.getStringExtra("source"))
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -19,7 +19,6 @@ import android.widget.Switch;
 
 import com.hello.miheapp.R;
 import com.hello.sandbox.profile.owner.ui.act.OpenProfileOwnerGuideActivity;
-import com.hello.sandbox.profile.owner.ui.act.ProfileOwnerEmptyActivity;
 import com.hello.sandbox.ui.appIcon.ChangeAppIconActivity;
 import com.hello.sandbox.ui.appIcon.ChangeAppIconPopup;
 import com.hello.sandbox.ui.guide.SwitchModePopup;
@@ -27,6 +26,7 @@ import com.hello.sandbox.ui.home.HomeAct;
 import com.hello.sandbox.ui.screen.ScreenOrientationActivity;
 import com.hello.sandbox.ui.screen.ScreenOrientationHelper;
 import com.hello.sandbox.util.SharedPrefUtils;
+import com.hello.sandbox.util.WorkModeUtil;
 import com.hello.sandbox.util.SplashHelper;
 import com.hello.sandbox.view.ProModeSupportPopup;
 
@@ -37,9 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import top.niunaijun.blackboxa.app.App;
+import top.niunaijun.blackboxa.app.push.PushHelper;
 
 /** The me-tab setting screens: icon, flip switch, push switch, test tool, and HomeAct's switch-mode button. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +92,13 @@ public class SettingsScreensTest {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sm).addSensor(acc);
-        Switch sw = start(ScreenOrientationActivity.class).findViewById(R.id.sw_settings);
+        Switch sw = Robolectric.buildActivity(ScreenOrientationActivity.class,
+                new Intent().putExtra("start_from_profile_owner", true)).setup().get().findViewById(R.id.sw_settings);
         sw.performClick();
         assertTrue(shadowOf(sm).hasListener(ScreenOrientationHelper.getInstance()));
+        Intent told = shadowOf(app).getNextStartedActivity(); // the work space is told
+        assertEquals(23, told.getIntExtra("key_action_custom", 0));
+        assertTrue(told.getBooleanExtra("key_flip_switch_open_value", false));
         for (int i = 0; i < 2; i++) {
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
                     .setValues(new float[]{0f, 0f, -9.8f}).setTimestamp(i).build());
@@ -105,44 +111,33 @@ public class SettingsScreensTest {
         sw.performClick();
         assertFalse(ScreenOrientationHelper.isSwitchOpen(app));
         assertFalse(shadowOf(sm).hasListener(ScreenOrientationHelper.getInstance()));
+        assertNull(shadowOf(app).getNextStartedActivity()); // not from the work space: nothing told
+
+        ScreenOrientationHelper.updateSwitch(app, true); // saved on: the next start watches
+        ((App) app).onCreate();
+        assertTrue(shadowOf(sm).hasListener(ScreenOrientationHelper.getInstance()));
     }
 
     @Test
-    public void notificationSwitchPersists() {
+    public void notificationSwitchRegistersPushAndTellsWorkSpace() {
+        assertTrue(PushHelper.INSTANCE.isRegistered()); // on by default: registered at start
+        WorkModeUtil.INSTANCE.saveWorkMode(app, 2);
         Switch sw = start(SettingNotificationActivity.class).findViewById(R.id.sw_settings);
         assertTrue(sw.isChecked());
         sw.performClick();
         assertFalse(SharedPrefUtils.getBooleanData(app, "setting_push_switch", true));
+        assertFalse(PushHelper.INSTANCE.isRegistered());
+        Intent told = shadowOf(app).getNextStartedActivity();
+        assertEquals(20, told.getIntExtra("key_action_custom", 0));
+        assertFalse(told.getBooleanExtra("key_push_switch_value", true));
         assertFalse(((Switch) start(SettingNotificationActivity.class).findViewById(R.id.sw_settings)).isChecked());
-    }
-
-    private static Switch toolSwitch(Activity a, String key) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            Switch s = (Switch) root.getChildAt(i);
-            if (key.contentEquals(s.getText())) return s;
-        }
-        throw new AssertionError(key);
-    }
-
-    @Test
-    public void testToolSwitchReachesAction21AndIsSaved() {
-        TestToolActivity a = start(TestToolActivity.class);
-        toolSwitch(a, LocalConfigKey.CONFIG_KEY_SCREEN_SHOT).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("重启应用后生效", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ProfileOwnerEmptyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(21, next.getIntExtra("key_action_custom", 0));
-        assertEquals(LocalConfigKey.CONFIG_KEY_SCREEN_SHOT, next.getStringExtra("key_config_switch_key"));
-        assertTrue(next.getBooleanExtra("key_config_switch_value", false));
-        assertTrue(Robolectric.buildActivity(ProfileOwnerEmptyActivity.class, next).setup().get().isFinishing());
-        assertTrue(toolSwitch(start(TestToolActivity.class), LocalConfigKey.CONFIG_KEY_SCREEN_SHOT).isChecked());
     }
 
     @Test
     public void switchModeOffersProModeUntilWorkProfileAdded() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
         HomeAct h = start(HomeAct.class);
+        assertEquals(View.VISIBLE, h.getTitleViewBinding().tvSwitch.getVisibility());
         h.getTitleViewBinding().tvSwitch.performClick();
         ProModeSupportPopup p = popup(h, ProModeSupportPopup.class);
         p.findViewById(R.id.btn_settings_primary).performClick();

@@ -5,11 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import com.hello.sandbox.profile.owner.EventMessage
 import com.hello.sandbox.profile.owner.ui.data.ProfileAppManager
 import com.hello.sandbox.profile.owner.utils.Util
 import com.hello.sandbox.ui.search.SearchListActivity
 import com.hello.sandbox.ui.search.SearchRunnable
 import model.AppListItem
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import top.niunaijun.blackboxa.app.App
 
 /**
@@ -22,6 +26,18 @@ class AppListActivity : SearchListActivity() {
         super.onCreate(savedInstanceState)
         picked.removeObservers(this)
         picked.observe(this, ResultObserver(this, this, from, 0))
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** Action 8 saved a new base-space app list: reload it (queued, so it reads the saved list). */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEventMessage(message: EventMessage) {
+        if (message.key == "live_event_update_base_space_app") requestGetInstalledAppsPermissions()
     }
 
     override fun requestGetInstalledAppsPermissions() {

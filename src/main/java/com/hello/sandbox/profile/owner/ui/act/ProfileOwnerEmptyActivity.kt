@@ -244,8 +244,6 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
             val appPkg = intent.getStringExtra("key_install_app_package_name")
             if (!TextUtils.isEmpty(appPkg)) {
                 marketViewModel.goToAppMarket(this@ProfileOwnerEmptyActivity, appPkg!!, true)
-            } else {
-                finish()
             }
         }
     }

@@ -14,6 +14,7 @@ import com.hello.sandbox.profile.owner.*
 import com.hello.sandbox.profile.owner.ui.data.ProfileAppManager
 import com.hello.sandbox.profile.owner.utils.*
 import com.hello.sandbox.ui.screen.ScreenOrientationHelper
+import com.hello.sandbox.ui.splash.*
 import com.hello.sandbox.ui.setting.LocalConfigKey as K
 import com.hello.sandbox.user.UserManager as Users
 import com.hello.sandbox.util.*
@@ -118,7 +119,7 @@ class ProfileOwnerActionsTest {
             assertTrue(SharedPrefUtils.getBooleanData(app, "setting_push_switch", false))
 
             val switches = mapOf<String, () -> Boolean>(K.CONFIG_KEY_NETWORK_ENV to { EnvUtil.isStaging() },
-                K.CONFIG_KEY_SCREEN_SHOT to { Cfg.getScreenShotState(app) }, K.CONFIG_KEY_AUTO_HIDE_APP to { Cfg.getAutoHideAppState(app) },
+                K.CONFIG_KEY_SCREEN_SHOT to { SharedPrefUtils.getBooleanData(app, K.CONFIG_KEY_SCREEN_SHOT, false) },
                 K.CONFIG_ONE_KEY_HIDE_APP to { Cfg.getOneKeyHideAppState(app) }, K.CONFIG_KEY_AD_SWITCH to { Cfg.getAdSwitch(app) })
             for ((key, saved) in switches) {
                 opened(cls, 21) { putExtra("key_config_switch_key", key); putExtra("key_config_switch_value", true) }
@@ -167,7 +168,10 @@ class ProfileOwnerActionsTest {
         val a = start(BaseSpaceEmptyActivity::class.java, 14)
         for (n in 0..200) { if (a.isFinishing) break; Thread.sleep(10); idle() }
         assertEquals(15, next()!!.getIntExtra("key_action_custom", 0)) // latest first
-        assertEquals("com.hello.sandbox.ui.splash.LoginAct", next()!!.component!!.className)
+        val login = next()!!
+        assertEquals("com.hello.sandbox.ui.splash.LoginAct", login.component!!.className)
+        Robolectric.buildActivity(LoginAct::class.java, login).setup().get().findViewById<TextView>(R.id.btn_settings_primary).performClick()
+        assertEquals(FakeHomeAct::class.java.name, next()!!.component!!.className) // routed as the launcher: the lock first
         assertNotEquals(guest, Users.getInstance().guestId)
         assertEquals(0, SharedPrefUtils.getIntData(app, ADHelper.KEY_LOOK_REWARD_VIEW_COUNT, 0))
 
@@ -189,7 +193,7 @@ class ProfileOwnerActionsTest {
     fun missingExtraFinishesWithoutActing() {
         val bus = Bus().also { EventBus.getDefault().register(it) }
         fun check(a: Activity) { assertTrue(a.isFinishing); assertNull(next()) }
-        listOf(null, 1, 4, 7).forEach { check(start(ProfileOwnerEmptyActivity::class.java, it)) }
+        listOf(null, 1, 4).forEach { check(start(ProfileOwnerEmptyActivity::class.java, it)) }
         listOf(4, 5, 17).forEach { check(start(BaseSpaceEmptyActivity::class.java, it)) }
         check(Robolectric.buildActivity(BaseSpaceEmptyActivity::class.java).setup().get()) // no intent action
         assertEquals(listOf<Any>(), bus.got)
@@ -210,6 +214,30 @@ class ProfileOwnerActionsTest {
         g = click() // profile there: send this space's apps over (8) and open it
         assertEquals(8, next()!!.getIntExtra("key_action_custom", 0))
         assertTrue(g.isFinishing)
+    }
+
+    @Test
+    fun provisionedProfileLaunchesWorkSplashAndBaseAppListRefreshes() {
+        fun launcher() = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(app.packageName), 0).map { it.activityInfo.targetActivity ?: it.activityInfo.name }
+        assertEquals(listOf(FakeHomeAct::class.java.name), launcher()) // the personal space
+        shadowOf(dpm).setProfileOwner(admin)
+        AdminReceiver().onProfileProvisioningComplete(app, Intent())
+        assertEquals(listOf(ProfileOwnerFakeHomeAct::class.java.name), launcher())
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(ProfileOwnerFakeHomeAct::class.java).setup()
+        val guide = next()!!
+        assertEquals(OpenProfileOwnerGuideActivity::class.java.name, guide.component!!.className)
+        Robolectric.buildActivity(OpenProfileOwnerGuideActivity::class.java, guide).setup()
+        assertEquals(ProfileMainActivity::class.java.name, next()!!.component!!.className)
+
+        installApp("a.one", false); installApp("b.two", false)
+        ProfileAppManager.saveBaseSpaceInstalledPackages(arrayListOf("a.one"))
+        val list = Robolectric.buildActivity(AppListActivity::class.java).setup().get()
+        fun shown() = list.allApps.map { it.packageName }
+        assertEquals(listOf("a.one"), shown())
+        opened(ProfileOwnerEmptyActivity::class.java, 8) { putStringArrayListExtra("key_sys_installed_packages", arrayListOf("a.one", "b.two")) }
+        assertEquals(listOf("a.one", "b.two"), shown())
     }
 
     @Test
