@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.hello.miheapp.R;
+import com.hello.sandbox.ui.home.ConfigViewModel;
 import com.hello.sandbox.ui.home.HomeAct;
 import com.hello.sandbox.ui.splash.FakeHomeAct;
 
@@ -23,14 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
     @Test
-    public void launcherShowsPrivacyPolicyThenOpensHome() {
+    public void launcherShowsPrivacyPolicyThenOpensHome() throws InterruptedException {
         Activity launcher = Robolectric.buildActivity(FakeHomeAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(launcher);
         launcher.getWindow().getDecorView().findViewById(R.id.btn_settings_primary).performClick();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeAct.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeAct.class, next).setup().get();
+        HomeAct home = Robolectric.buildActivity(HomeAct.class, next).setup().get();
+        // with the app's server stand-in running (README), its config shows the suggested apps and the game center
+        ConfigViewModel config = new ViewModelProvider(home).get(ConfigViewModel.class);
+        for (long end = System.currentTimeMillis() + 2000; config.getConfigModel().getValue() == null
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         print(home);
     }
