@@ -3,7 +3,6 @@ package app.push.support
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.manager.f_2
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -127,7 +126,7 @@ inline fun resolveThemeColor(
             typedArray.recycle()
         }
     }
-    return ContextCompat.getColor(context, 0)
+    return fallbackColor?.invoke() ?: 0
 }
 
 fun withSecurityPrefix(msg: String?): String {

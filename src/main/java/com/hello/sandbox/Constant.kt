@@ -18,7 +18,7 @@ object Constant {
 
     /** The login service of the game center (system property "mihe.game.auth.url" points it elsewhere). */
     @JvmField
-    var URL_GAME_AUTH: String = System.getProperty("mihe.game.auth.url", "http://auth.shandw.com/thiauthnew/?")
+    var URL_GAME_AUTH: String = System.getProperty("mihe.game.auth.url", "https://auth.shandw.com/thiauthnew/?")
 
     /** Whether this guest may clear a forgotten password ({"state":true}), and the reset used up. */
     @JvmField

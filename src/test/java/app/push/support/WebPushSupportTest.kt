@@ -115,6 +115,14 @@ class WebPushSupportTest {
     }
 
     @Test
+    fun themeColorWithoutAttributeIsTheFallback() {
+        val dialog = com.afollestad.materialdialogs.MaterialDialog(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        val fallback = lambdas.BlockProvider { 0x123456 }
+        assertEquals(listOf(0x123456, 0x123456, 0), listOf(resolveThemeColor(dialog, null, fallback, 0),
+            resolveThemeColor(dialog, android.R.attr.colorPrimary, fallback, 2), resolveThemeColor(dialog, null, null, 0)))
+    }
+
+    @Test
     fun logChunksStateHolderAndThrowableMapper() {
         val t = RuntimeException()
         logChunked("L", "a".repeat(9000), t)

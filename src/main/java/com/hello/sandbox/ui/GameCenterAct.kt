@@ -227,7 +227,7 @@ class GameCenterAct : BaseAct() {
                     intent.action = "android.intent.action.VIEW"
                     intent.data = Uri.parse(url)
                     context.startActivity(intent)
-                }
+                }.onFailure { ToastUtil.alert("唤起支付失败") }
                 return true
             } else if (url.startsWith("https")) {
                 if (isStartGameUrl(url)) {
@@ -235,6 +235,7 @@ class GameCenterAct : BaseAct() {
                     return true
                 }
                 view.loadUrl(url, mapOf(Pair("Referer", "http://www.shandw.com")))
+                return true
             }
             return super.shouldOverrideUrlLoading(view, url)
         }

@@ -78,7 +78,7 @@ class WebGameCenterTest {
             assertEquals(u, if (u !in games) game.dataString else game.getStringExtra("param_url")
                 .also { assertEquals(GameCenterAct::class.java.name, game.component!!.className) })
         }
-        assertFalse(go("https://www.shandw.com/m/game/?gid="))
+        assertTrue(go("https://www.shandw.com/m/game/?gid="))
         assertNull(next(act))
         val g = open(GameCenterAct::class.java, game)
         assertEquals(View.GONE, g.findViewById<View>(R.id.vnNavigationbar).visibility)

@@ -1,6 +1,9 @@
 package top.niunaijun.blackboxa.view
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
@@ -14,6 +17,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.hello.miheapp.R
 import com.hello.sandbox.SandBoxCore
+import com.hello.sandbox.ad.vsys.SystemLaunchAppActivity
+import com.hello.sandbox.ad.vsys.launchApp
 import factory.AppsFactoryHolder
 import org.junit.Assert.*
 import org.junit.Test
@@ -100,6 +105,18 @@ class SearchEngineScreensTest {
         engine.uninstallPackageAsUser("com.example.mail", 0)
         rows(page.viewBinding.recyclerView).first { text(it, R.id.name) == "Mail" }.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "启动失败" }
+    }
+
+    @Test
+    fun launchForAnotherUserStartsThatUsersInstall() {
+        val main = ComponentName("com.example.notes", "com.example.notes.Main")
+        engine.installPackageAsUser(apk("com.example.notes", "Notes", device = true), 1)
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        launchApp(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(main.packageName), 1)
+        val splash = Robolectric.buildActivity(SystemLaunchAppActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { splash.isFinishing }
+        assertEquals(main, shadowOf(app).nextStartedActivity.component) // the launcher intent the engine gives for user 1
     }
 
     @Test

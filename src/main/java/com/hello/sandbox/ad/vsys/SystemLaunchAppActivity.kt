@@ -20,6 +20,7 @@ fun launchApp(intent: Intent, userId: Int) {
         this.putExtra("key_app_package", intent.getPackage())
         this.putExtra("key_app_source_dir", yAppInfo.applicationInfo!!.sourceDir)
         this.putExtra(KEY_APP_LAUNCH_INTENT, intent)
+        this.putExtra(KEY_APP_USER_ID, userId)
         // NEW_TASK is needed because the splash is started from the application context, not an
         // activity.
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -31,6 +32,7 @@ fun launchApp(intent: Intent, userId: Int) {
 class SystemLaunchAppActivity : SystemAdSplashAct() {
     private var appProcessReady = false
     private var startLauncherIntent = false
+    private val appUserId by lazy { intent.getIntExtra(KEY_APP_USER_ID, 0) }
 
     private val viewModel: SystemLaunchAppActViewModel by lazy {
         createViewModel(SystemLaunchAppActViewModel::class.java)
@@ -43,7 +45,7 @@ class SystemLaunchAppActivity : SystemAdSplashAct() {
             finish()
             return
         }
-        viewModel.initAppProcess(data, 0)
+        viewModel.initAppProcess(data, appUserId)
         viewModel.appProcessObserver.observe(this) {
             processReady(data)
         }
@@ -51,13 +53,13 @@ class SystemLaunchAppActivity : SystemAdSplashAct() {
 
     private fun processReady(data: Intent?) {
         appProcessReady = true
-        startLauncherIntent(data, 0)
+        startLauncherIntent(data, appUserId)
     }
 
     override fun onSplashAdClose() {
         super.onSplashAdClose()
         val data = intent.getParcelableExtra<Intent>(KEY_APP_LAUNCH_INTENT) ?: return
-        startLauncherIntent(data, 0)
+        startLauncherIntent(data, appUserId)
     }
 
     /**
@@ -91,3 +93,4 @@ class SystemLaunchAppActivity : SystemAdSplashAct() {
 }
 
 const val KEY_APP_LAUNCH_INTENT = "key_app_launch_intent"
+const val KEY_APP_USER_ID = "key_app_user_id"

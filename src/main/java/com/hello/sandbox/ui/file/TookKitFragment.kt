@@ -141,7 +141,7 @@ class TookKitFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewMode.loadFiles()
-        viewMode.loadFilesObserver.observe(fragmentOwner.hostActivity(), {
+        viewMode.loadFilesObserver.observe(viewLifecycleOwner, {
             onFilesLoaded(it)
         })
         viewBinding.include.tvTipMsg.text =

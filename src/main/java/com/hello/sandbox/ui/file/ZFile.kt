@@ -7,6 +7,7 @@ import top.niunaijun.blackboxa.app.App
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -260,7 +261,7 @@ fun privacyFolder(): File {
  * B". A value that rounds up to 1024 moves to the next unit.
  */
 fun getFileSize(fileSize: Long): String {
-    val format = DecimalFormat("#.00")
+    val format = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
     val fileSizeFormat = format.format(fileSize.toDouble()).toDouble()
     if (fileSizeFormat < 1024) {
         return "$fileSizeFormat B"

@@ -206,7 +206,9 @@ class AppLockActivity : AdSplashAct() {
                     ToastUtil.message("密码错误，请重新输入")
                     //输入四位数字的情况这里应该清除已经输入得数字
                     frag.clearInputTxt()
-                    clearAppPasswordViewModel.getStatus()
+                    if (RESET_PASSWORD_XIAO_MI == value) {
+                        clearAppPasswordViewModel.getStatus()
+                    }
                 }
             }
         }
@@ -326,8 +328,8 @@ class AppLockActivity : AdSplashAct() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null) {
-            handleIntent(intent)
             noNeedJumpHome = false
+            handleIntent(intent)
         }
     }
 

@@ -117,6 +117,7 @@ class VaultTest {
         shadowOf(m).receiveResult(req.intent, Activity.RESULT_OK, null)
         idle()
         listOf(a, b).forEach { assertEquals(it.name, File(privacyFolder(), it.path + PRIVACY_SUFFIX).readText()) }
+        assertEquals(t * 1000, File(privacyFolder(), a.path + PRIVACY_SUFFIX).lastModified())
         assertTrue(json().contains("\"a.jpg\"") && json().contains("\"b.jpg\""))
         assertEquals(listOf(day(t), "b.jpg", "a.jpg"), rows(m))
         assertFalse(shown(m, R.id.status_view))
@@ -165,6 +166,17 @@ class VaultTest {
         assertEquals(app.getString(R.string.file_manager_no_app_open_file), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test fun longPressOnTheLastRowAfterARowIsRemovedStartsEditMode() {
+        hidden("p.jpg"); hidden("q.jpg")
+        val m = manager()
+        val adapter = m.findViewById<RecyclerView>(R.id.recycler_view).adapter as FileListAdapter
+        adapter.data.removeAt(1)
+        adapter.notifyItemRemoved(1)
+        idle()
+        row(m, 1).performLongClick() // the last file, bound at position 2
+        assertTrue(adapter.showCheckBox)
+    }
+
     @Test fun selectionBiggerThanFreeSpaceShowsStorageFullPopup() {
         media("big.jpg", t, 1L shl 50)
         val s = selector(FileSelector.createFileSelectActivityIntent(app, true, TYPE_PHOTO))
@@ -194,5 +206,12 @@ class VaultTest {
 
     @Test fun fileSizeMovesToNextUnitAt1024() {
         assertEquals(listOf("500.0 B", "1.5 KB", "1.0 MB"), listOf(500L, 1536L, 1048576L).map { getFileSize(it) })
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY) // a comma as the decimal separator
+        try {
+            assertEquals("1.5 KB", getFileSize(1536L))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
     }
 }

@@ -29,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -164,10 +166,8 @@ public class CalcLockTest {
         assertStays(a);
     }
 
-    @Test
-    public void resetCodeClearsPasswordOnlyWhenServerAllows() throws Exception {
-        AtomicBoolean allowed = new AtomicBoolean();
-        List<String> asked = new CopyOnWriteArrayList<>();
+    /** Answers the lock state and update with allowed, noting each path asked; the lock asks it. */
+    private static HttpServer serveLock(AtomicBoolean allowed, List<String> asked) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/lock/", ex -> {
             asked.add(ex.getRequestURI().toString());
@@ -177,10 +177,18 @@ public class CalcLockTest {
             ex.close();
         });
         server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/lock/";
+        Constant.URL_LOCK_STATE = base + "state";
+        Constant.URL_LOCK_UPDATE = base + "update";
+        return server;
+    }
+
+    @Test
+    public void resetCodeClearsPasswordOnlyWhenServerAllows() throws Exception {
+        AtomicBoolean allowed = new AtomicBoolean();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = serveLock(allowed, asked);
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/lock/";
-            Constant.URL_LOCK_STATE = base + "state";
-            Constant.URL_LOCK_UPDATE = base + "update";
             Activity a = lock("1234");
             type(a, "9999999999=");
             waitFor(() -> asked.size() == 1);
@@ -211,21 +219,44 @@ public class CalcLockTest {
     }
 
     @Test
-    public void xiaomiPadUnlocksWithPassword() throws Exception {
+    public void unlockAfterANewIntentAskingNoHomeOnlyCloses() {
+        SharedPrefUtils.saveData(app, "setting_password", "1234");
+        ActivityController<AppLockActivity> c = Robolectric.buildActivity(AppLockActivity.class).setup();
+        c.newIntent(new Intent().putExtra(AppLockActivity.NO_NEED_JUMP_PARAM, true));
+        type(c.get(), "1234=");
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void xiaomiPadUnlocksWithPasswordAndClearsItOnlyWithItsResetCode() throws Exception {
         ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) info.metaData = new Bundle();
         info.metaData.putString("CHANNEL", "xiaomi");
-        Activity a = lock("1234");
-        EditText pad = a.findViewById(R.id.xiaomi_lock_input);
-        assertNull(find(a.getWindow().getDecorView(), "="));
-        pad.setText("4321");
-        idle();
-        assertEquals("", pad.getText().toString());
-        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertStays(a);
-        pad.setText("1234");
-        idle();
-        assertOpensHome(a);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = serveLock(new AtomicBoolean(true), asked);
+        try {
+            Activity a = lock("1234");
+            EditText pad = a.findViewById(R.id.xiaomi_lock_input);
+            assertNull(find(a.getWindow().getDecorView(), "="));
+            pad.setText("4321");
+            idle();
+            assertEquals("", pad.getText().toString());
+            assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(200);
+            idle();
+            assertStays(a);
+            assertEquals(List.of(), asked); // a wrong guess does not clear the password
+            pad.setText("1234");
+            idle();
+            assertOpensHome(a);
+            Activity b = lock(null);
+            ((EditText) b.findViewById(R.id.xiaomi_lock_input)).setText("9999");
+            waitFor(() -> "".equals(password()));
+            assertOpensHome(b);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -25,15 +25,20 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseHolder<T, *, *>>() {
             val tmpItemClickListener = it
             holder.itemView.setOnClickListener { itemView ->
                 ClickTracker.trackClick(itemView)
-                // Reads `data` at click time, at the position captured when the row was bound.
-                tmpItemClickListener.onClick(holder, data[position], position)
+                // Reads `data` at click time, at the row's current position (none while it is removed).
+                val current = holder.bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    tmpItemClickListener.onClick(holder, data[current], current)
+                }
             }
         }
 
         itemLongClickListener?.let {
             val tmpItemLongClickListener = it
             holder.itemView.setOnLongClickListener { itemView ->
-                tmpItemLongClickListener.onLongClick(holder.binding, data[position], position)
+                val current = holder.bindingAdapterPosition
+                current != RecyclerView.NO_POSITION &&
+                    tmpItemLongClickListener.onLongClick(holder.binding, data[current], current)
             }
         }
     }

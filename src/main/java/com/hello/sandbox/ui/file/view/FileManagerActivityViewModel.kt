@@ -100,7 +100,7 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
                     // below.
                     File(zFileBean.filePath).delete()
                 }
-                exportInOneFileObserver.postValue(index + 1)
+                deleteOneFileObserver.postValue(index + 1)
             }
             fileList.removeAll(deleteFiles)
             if (fileType == "type_all_file") {

@@ -15,9 +15,11 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.push.support.ErrorLogger
+import com.hello.miheapp.R
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.hello.sandbox.ad.ADHelper
 import com.hello.sandbox.ad.ADInterstitialsViewModel
+import com.hello.sandbox.common.util.ToastUtil
 import com.hello.sandbox.profile.owner.EventMessage
 import com.hello.sandbox.profile.owner.LaunchEventMessage
 import com.hello.sandbox.profile.owner.hideAllApp
@@ -201,7 +203,7 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
                 .f(
                     LaunchEventMessage(
                         apkPkg!!,
-                        appName!!,
+                        appName.orEmpty(),
                         sourceDir!!
                     )
                 )
@@ -330,6 +332,7 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
             activity.startActivityForResult(intent, REQ_ACTION_INSTALL_APP)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.alert(R.string.install_fail)
         }
     }
 
