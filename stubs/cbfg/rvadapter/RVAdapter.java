@@ -1,6 +1,6 @@
-// Stand-in for cbfg RVAdapter (cbfg.rvadapter.RVAdapter, JitPack-only library) with its members under the R8 names
-// the callers use: b = the items, g = setItems(items, clearSelections, needNotify), static f = replace the item at
-// an index and refresh that row. Items of one class share a view type; the holder factory makes the holders.
+// Stand-in for cbfg RVAdapter (cbfg.rvadapter.RVAdapter, JitPack-only library): getItems, setItems(items,
+// clearSelections, needNotify), and replaceAt, which replaces the item at an index and refreshes that row. Items
+// of one class share a view type; the holder factory makes the holders.
 // There is no selection here, so clearSelections has nothing to clear and rows are bound as not selected.
 package cbfg.rvadapter;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<Object>> {
-    public final ArrayList<T> b = new ArrayList<>();
+    private final ArrayList<T> items = new ArrayList<>();
     private final RVHolderFactory holderFactory;
     private final List<Class<?>> viewTypes = new ArrayList<>();
 
@@ -21,10 +21,14 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<Object>> {
         this.holderFactory = holderFactory;
     }
 
-    public RVAdapter<T> g(List<T> items, boolean clearSelections, boolean needNotify) {
-        b.clear();
-        if (items != null) {
-            b.addAll(items);
+    public List<T> getItems() {
+        return items;
+    }
+
+    public RVAdapter<T> setItems(List<T> newItems, boolean clearSelections, boolean needNotify) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
         }
         if (needNotify) {
             notifyDataSetChanged();
@@ -32,19 +36,19 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<Object>> {
         return this;
     }
 
-    public static <T> void f(RVAdapter<T> adapter, int index, T item) {
-        adapter.b.set(index, item);
-        adapter.notifyItemChanged(index);
+    public void replaceAt(int index, T item) {
+        items.set(index, item);
+        notifyItemChanged(index);
     }
 
     @Override
     public int getItemCount() {
-        return b.size();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        Class<?> type = b.get(position).getClass();
+        Class<?> type = items.get(position).getClass();
         if (!viewTypes.contains(type)) {
             viewTypes.add(type);
         }
@@ -55,7 +59,7 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<Object>> {
     @Override
     public RVHolder<Object> onCreateViewHolder(ViewGroup parent, int viewType) {
         Object item = null;
-        for (T t : b) {
+        for (T t : items) {
             if (t.getClass() == viewTypes.get(viewType)) {
                 item = t;
                 break;
@@ -66,6 +70,6 @@ public class RVAdapter<T> extends RecyclerView.Adapter<RVHolder<Object>> {
 
     @Override
     public void onBindViewHolder(RVHolder<Object> holder, int position) {
-        holder.setContent(b.get(position), false, null);
+        holder.setContent(items.get(position), false, null);
     }
 }

@@ -55,7 +55,7 @@ public final class AdMultiObserver implements Observer {
                 // that call throws.
                 activity.hideLoading();
                 RVAdapter<GmsManagedItem> adapter = activity.mAdapter;
-                adapter.g(list, true, true);
+                adapter.setItems(list, true, true);
                 return;
             }
         }

@@ -12,7 +12,6 @@ import com.hello.sandbox.ui.home.HomeFrag;
 import com.hello.sandbox.ui.password.SettingPasswordActivity;
 import com.hello.sandbox.ui.search.SearchListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
@@ -64,7 +63,7 @@ public final class GmsResultObserver implements Observer {
                 // A null result returns at once, without hiding the loading indicator.
                 if (result != null) {
                     RVAdapter adapter = activity.mAdapter;
-                    ArrayList items = adapter.b;
+                    List items = adapter.getItems();
                     int size = items.size();
                     // Update the matching item and refresh its row
                     for (int i = 0; i < size; i++) {
@@ -79,8 +78,7 @@ public final class GmsResultObserver implements Observer {
                             // matched row is still refreshed.
                             item.enabled ^= true;
                         }
-                        RVAdapter<GmsManagedItem> itemAdapter = activity.mAdapter;
-                        RVAdapter.f(itemAdapter, i, item);
+                        adapter.replaceAt(i, item);
                         break;
                     }
                     // Loading is hidden whether or not any item matched the id.

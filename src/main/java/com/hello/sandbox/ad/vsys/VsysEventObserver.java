@@ -65,7 +65,7 @@ public final class VsysEventObserver implements Observer {
                     RVAdapter<AppListItem> adapter = fragment.mAdapter;
                     // The adapter gets the list before the state view switches, so the shown state
                     // matches the list just handed over.
-                    adapter.g(list, true, true);
+                    adapter.setItems(list, true, true);
                     // Show the empty state when there are no apps, the content otherwise
                     if (list.isEmpty()) {
                         fragment.getViewBinding().stateView.showEmpty();

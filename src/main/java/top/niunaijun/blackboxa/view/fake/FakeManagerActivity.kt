@@ -34,6 +34,6 @@ class FakeManagerActivity : BaseActivity() {
     }
 
     fun filterApp(text: String) {
-        mAdapter.g(appList.filter { it.name.contains(text, true) || it.packageName.contains(text, true) }, true, true)
+        mAdapter.setItems(appList.filter { it.name.contains(text, true) || it.packageName.contains(text, true) }, true, true)
     }
 }

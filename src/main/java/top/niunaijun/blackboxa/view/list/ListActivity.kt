@@ -42,7 +42,7 @@ class ListActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun onAppsLoaded(activity: ListActivity, list: List<AppListItem>) {
-            activity.mAdapter.g(list, true, true)
+            activity.mAdapter.setItems(list, true, true)
         }
     }
 }
