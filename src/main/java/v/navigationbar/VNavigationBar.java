@@ -18,7 +18,6 @@ import com.hello.sandbox.calc.frag.ActivityClickListener;
  * can replace. A click listener set on the bar goes to its back view.
  */
 public class VNavigationBar extends LinearLayout {
-    public static int e;
     private final TextView back;
     private final TextView title;
     private View titleView;

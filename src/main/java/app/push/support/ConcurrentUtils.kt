@@ -123,7 +123,7 @@ class ConcurrentUtils() : SetFactory<Any> {
                 // Taking more than the current count throws instead of going negative: 3 minus 5
                 // fails with -2.
                 if (next < 0) throw IllegalStateException(
-                    androidx.appcompat.widget.c.a("More produced than requested: ", next)
+                    "More produced than requested: $next"
                 )
                 if (al.compareAndSet(current, next)) return next
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.manager.f_2
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder
 import com.cosmos.photon.push.thirdparty.oppo.OppoPushCallback
@@ -36,9 +35,9 @@ import collections.CollectionUtils
 
 inline fun dispatchIntentMessage(context: Context?, intent: Intent?, callback: IntentCallback?) {
     if (context == null) {
-        f_2.e("context is null , please check param of parseIntent()")
+        Log.e("PushMessage", "context is null , please check param of parseIntent()")
     } else if (intent == null) {
-        f_2.e("intent is null , please check param of parseIntent()")
+        Log.e("PushMessage", "intent is null , please check param of parseIntent()")
     } else if (callback != null) {
         // Stays 4096 when the "type" extra is missing or not an integer, because an empty string
         // fails to parse.
@@ -46,9 +45,9 @@ inline fun dispatchIntentMessage(context: Context?, intent: Intent?, callback: I
         try {
             type = Integer.parseInt(StringUtils.orEmpty(intent.getStringExtra("type")))
         } catch (e: Exception) {
-            f_2.e("MessageParser--getMessageByIntent--Exception:${e.message}")
+            Log.e("PushMessage", "MessageParser--getMessageByIntent--Exception:${e.message}")
         }
-        f_2.d("MessageParser--getMessageByIntent--type:" + type)
+        Log.d("PushMessage", "MessageParser--getMessageByIntent--type:" + type)
         var pushMessage: PushMessage? = null
         // Every parser runs before any handler, and each non-null result is kept, so one intent
         // can yield several messages.
@@ -73,7 +72,7 @@ inline fun dispatchIntentMessage(context: Context?, intent: Intent?, callback: I
             }
         }
     } else {
-        f_2.e("callback is null , please check param of parseIntent()")
+        Log.e("PushMessage", "callback is null , please check param of parseIntent()")
     }
 }
 
@@ -130,7 +129,7 @@ inline fun resolveThemeColor(
 }
 
 fun withSecurityPrefix(msg: String?): String {
-    return androidx.appcompat.view.a_2.c("SecurityComp10200309: ", msg)
+    return "SecurityComp10200309: " + msg
 }
 
 fun mtoolPair1001(): Boolean {
@@ -239,7 +238,7 @@ inline fun getDateTimeFormat(dateStyle: Int, timeStyle: Int): DateFormat {
             DateFormat.MEDIUM -> "MMM d, yyyy"
             DateFormat.SHORT -> "M/d/yy"
             else -> throw IllegalArgumentException(
-                androidx.appcompat.widget.b_2.a("Unknown DateFormat style: ", dateStyle)
+                "Unknown DateFormat style: $dateStyle"
             )
         }
     } ${
@@ -249,7 +248,7 @@ inline fun getDateTimeFormat(dateStyle: Int, timeStyle: Int): DateFormat {
             DateFormat.MEDIUM -> "h:mm:ss a"
             DateFormat.SHORT -> "h:mm a"
             else -> throw IllegalArgumentException(
-                androidx.appcompat.widget.b_2.a("Unknown DateFormat style: ", timeStyle)
+                "Unknown DateFormat style: $timeStyle"
             )
         }
         }"
@@ -358,22 +357,22 @@ inline fun <T> Iterable<T>.shuffled(): List<T> = CollectionUtils.toMutableList(t
 
 inline fun dispatchCommandMessage(context: Context?, message: CommandMessage?, push: PushManager?) {
     if (context == null) {
-        f_2.e("context is null , please check param of parseCommandMessage(2)")
+        Log.e("PushMessage", "context is null , please check param of parseCommandMessage(2)")
         return
     }
     if (message == null) {
-        f_2.e("message is null , please check param of parseCommandMessage(2)")
+        Log.e("PushMessage", "message is null , please check param of parseCommandMessage(2)")
         return
     }
     if (push == null) {
-        f_2.e("pushManager is null , please check param of parseCommandMessage(2)");
+        Log.e("PushMessage", "pushManager is null , please check param of parseCommandMessage(2)");
         return
     }
     // Every branch below needs this callback, so a missing one aborts before any message type is
     // handled.
     val callback: OppoPushCallback? = push.pushCallback
     if (callback == null) {
-        f_2.e("pushManager.getPushCallback() is null , please check param of parseCommandMessage(2)");
+        Log.e("PushMessage", "pushManager.getPushCallback() is null , please check param of parseCommandMessage(2)");
         return
     }
     val type: Int = message.type

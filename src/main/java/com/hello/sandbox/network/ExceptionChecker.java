@@ -1,6 +1,5 @@
 package com.hello.sandbox.network;
 
-import androidx.appcompat.widget.b_2;
 
 import okhttp3.Response;
 
@@ -48,7 +47,7 @@ public class ExceptionChecker {
                 if (division == 5)
                     return new ApiExcep.Server(response);
                 else
-                    return new Exception(b_2.a("code: ", statusCode));
+                    return new Exception("code: " + statusCode);
         }
     }
 

@@ -20,7 +20,7 @@ import com.hello.sandbox.ui.home.MeFrag;
 import com.hello.sandbox.ui.rating.HideRatingAct;
 import com.hello.sandbox.ui.screen.ScreenOrientationActivity;
 
-import v.navigationbar.VNavigationBar;
+import tracker.ClickTracker;
 
 /**
  * This class uses the same rule as the primary-click dispatcher: kind fixes the required owner
@@ -83,11 +83,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ScreenOrientationActivity.onViewClick((ScreenOrientationActivity) this.owner, view);
                 return;
             // Any kind outside 0 to 13 treats owner as a plain Activity, so any activity subclass
-            // works. e4.l_2.f runs on the clicked view before the activity finishes.
+            // works. The click is tracked before the activity finishes.
             default:
                 Activity activity = (Activity) this.owner;
-                int i = VNavigationBar.e;
-                e4.l_2.f(view);
+                ClickTracker.trackClick(view);
                 activity.finish();
                 return;
         }

@@ -1,6 +1,6 @@
 package com.hello.sandbox.profile.owner
 
-/** EventBus events of the work-mode space (posted through j7.c). */
+/** EventBus events of the work-mode space. */
 data class EventMessage(val key: String, val message: String)
 
 data class LaunchEventMessage(val packageName: String, val appName: String, val sourceDir: String)

@@ -13,7 +13,6 @@ import top.niunaijun.blackboxa.view.list.ListActivity
 import top.niunaijun.blackboxa.view.main.MainActivity
 import top.niunaijun.blackboxa.view.xp.XpActivity
 import util.MessageDisplay
-import v5.l_2
 
 /** Shared LiveData observer; [kind] selects which screen handles the observed value on [target]. */
 class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
@@ -38,12 +37,12 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                     val users: List<BUserInfo> = SandBoxCore.get().users
                     // When the page count equals the user count, one page is added with the next
                     // index. For example, 3 users and 3 pages gives a new page 3. More than users
-                    // + 1 pages goes to l_2.L, and exactly users + 1 is left alone.
+                    // + 1 pages loses its last page, and exactly users + 1 is left alone.
                     if (activity.fragmentList.size == users.size) {
                         val fragmentList = activity.fragmentList
                         fragmentList.add(AppsFragment.newInstance(fragmentList.size))
                     } else if (activity.fragmentList.size > users.size + 1) {
-                        l_2.L(activity.fragmentList)
+                        activity.fragmentList.removeLast()
                     }
                     // The adapter is notified even when the page list did not change.
                     activity.mViewPagerAdapter.notifyDataSetChanged()
@@ -64,7 +63,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) : Observer<Any?> {
                 if (list.isNullOrEmpty()) {
                     activity.viewBinding.stateView.showEmpty()
                 } else {
-                    activity.mAdapter.g(list, true, true)
+                    activity.mAdapter.setItems(list, true, true)
                     activity.viewBinding.stateView.showContent()
                 }
             }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.c;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tracker.ClickTracker;
@@ -73,7 +72,7 @@ public class ViewPager2Adapter extends RecyclerView.Adapter<ViewPager2Adapter.Pa
             ClickTracker.trackClick(view);
             // Banner numbers in the tracking event start at 1
             SensorsAnalyticsSdkHelper.Companion.getInstance()
-                    .trackMC(c.b("banner").append(position + 1).append("_click").toString());
+                    .trackMC("banner" + (position + 1) + "_click");
             // Clicks made before setOnItemClickListener are still tracked but open nothing.
             if (NullChecker.notNull(mClickListener)) {
                 mClickListener.onItemClick(info);

@@ -3,7 +3,6 @@ package com.hello.sandbox.ui.file.view
 import android.content.Context
 import android.media.MediaScannerConnection
 import androidx.lifecycle.MutableLiveData
-import c6.b_2
 import com.hello.sandbox.ad.FeedAdViewModel
 import com.hello.sandbox.ui.file.ZFileBean
 import com.hello.sandbox.ui.file.deleteFileInAllFiles
@@ -26,25 +25,25 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
             zFileBean.isSelect = false
             val originalFile = File(zFileBean.filePath)
             val newFile = File(exportDir, zFileBean.filePath + "-privacy-suffix")
-            val str = newFile.absolutePath
+            val newPath = newFile.absolutePath
             val fileList = getFilesByFileType(zFileBean.fileType)
-            val fileBean = fileList.firstOrNull { it.filePath == str }
+            val fileBean = fileList.firstOrNull { it.filePath == newPath }
             if (fileBean == null) {
                 if (!newFile.exists()) {
                     newFile.parentFile?.mkdirs()
                 }
-                b_2.A(originalFile, newFile)
+                originalFile.copyTo(newFile, true)
                 newFile.setLastModified(zFileBean.originalDate * 1000)
-                fileList.add(zFileBean.copy(filePath = str))
+                fileList.add(zFileBean.copy(filePath = newPath))
                 return
             } else if (fileBean.originalDate != zFileBean.originalDate) {
                 if (!newFile.exists()) {
                     newFile.parentFile?.mkdirs()
                 }
-                b_2.A(originalFile, newFile)
+                originalFile.copyTo(newFile, true)
                 newFile.setLastModified(zFileBean.originalDate * 1000)
                 fileList.remove(fileBean)
-                val newBean = zFileBean.copy(filePath = str)
+                val newBean = zFileBean.copy(filePath = newPath)
                 fileList.add(newBean)
             }
         }
@@ -152,7 +151,7 @@ class FileManagerActivityViewModel : FeedAdViewModel() {
                     if (!newFile.exists()) {
                         newFile.parentFile?.mkdirs()
                     }
-                    b_2.A(File(zFileBean.filePath), newFile)
+                    File(zFileBean.filePath).copyTo(newFile, true)
                     newFile.setLastModified(zFileBean.originalDate * 1000)
                 }
                 exportOutOneFileObserver.postValue(index + 1)

@@ -40,7 +40,7 @@ import com.hello.sandbox.util.MarketHelper
 import com.hello.sandbox.utils.RomUtil
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.util.g_2
-import j7.c
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import kotlin.Pair
 
@@ -199,8 +199,8 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
                 finish()
                 return
             }
-            c.c()
-                .f(
+            EventBus.getDefault()
+                .post(
                     LaunchEventMessage(
                         apkPkg!!,
                         appName.orEmpty(),
@@ -237,7 +237,7 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
         }else if (action == 6) {
             hideAllAppFromProfileAppManager(this@ProfileOwnerEmptyActivity)
             if (ProfileMainActivity.activityLive) {
-                c.c().f(EventMessage("live_event_key_hidden_application", "action return to desktop"))
+                EventBus.getDefault().post(EventMessage("live_event_key_hidden_application", "action return to desktop"))
             } else {
                 hideAllApp(this@ProfileOwnerEmptyActivity)
             }
@@ -358,8 +358,8 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
         val installedPackages =
             intent.getStringArrayListExtra("key_sys_installed_packages")
         if (installedPackages != null) {
-            c.c()
-                .f(
+            EventBus.getDefault()
+                .post(
                     EventMessage(
                         "live_event_update_base_space_app",
                         "live_event_update_base_space_app"
