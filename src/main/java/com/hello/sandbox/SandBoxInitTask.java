@@ -11,8 +11,8 @@ public final class SandBoxInitTask implements Runnable {
     public static final SandBoxInitTask settingPassword = new SandBoxInitTask(1);
     public final int mode;
 
-    public SandBoxInitTask(int i) {
-        this.mode = i;
+    public SandBoxInitTask(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ public final class AdDismissTask implements Runnable {
     public static final AdDismissTask hideRatingTask = new AdDismissTask(1);
     public final int mode;
 
-    public AdDismissTask(int i) {
-        this.mode = i;
+    public AdDismissTask(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable

@@ -116,6 +116,13 @@ open class SearchListActivity : BaseAct() {
             host.shownApps.value = host.allApps.filter { it.name.contains(text, true) || it.packageName.contains(text, true) }
         }
 
+        /** The installed apps are loaded: loading ends and the list is shown. */
+        @JvmStatic
+        fun onInstalledAppsLoaded(host: SearchListActivity, apps: List<AppListItem>) {
+            host.loading.value = false
+            host.apps.value = apps
+        }
+
         @JvmStatic
         fun onStateChanged(host: SearchListActivity, loading: Boolean) {
             if (loading) host.binding.stateView.showLoading() else host.binding.stateView.showContent()
@@ -130,7 +137,7 @@ open class SearchListActivity : BaseAct() {
         @JvmStatic
         fun onListChanged(host: SearchListActivity, list: List<*>?) {
             @Suppress("UNCHECKED_CAST")
-            host.mAdapter.g(list.orEmpty() as List<AppListItem>, true, true)
+            host.mAdapter.setItems(list.orEmpty() as List<AppListItem>, true, true)
             if (list.isNullOrEmpty()) host.binding.stateView.showEmpty() else host.binding.stateView.showContent()
         }
 

@@ -29,7 +29,7 @@ public final class SearchRunnable implements Runnable {
         switch (kind) {
 
             case 0:
-                SearchListActivity$requestGetInstalledAppsPermissions$1.onInstalledAppsLoaded((SearchListActivity) activity, (List) apps);
+                SearchListActivity.onInstalledAppsLoaded((SearchListActivity) activity, (List) apps);
                 break;
 
             default:

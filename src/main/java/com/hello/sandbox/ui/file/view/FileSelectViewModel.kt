@@ -107,15 +107,15 @@ class FileSelectViewModel : FeedAdViewModel() {
         }
     }
 
-    private fun isFilterFiles(list: ArrayList<ZFileBean>, it: ZFileBean): Boolean {
+    private fun isFilterFiles(list: ArrayList<ZFileBean>, file: ZFileBean): Boolean {
 
         if (list.isEmpty()) {
             return false
         }
 
         // A file counts as already stored only if both its modified time and its path match.
-        return list.any { it2 ->
-            it2.originalDate == it.originalDate && it2.filePath == it.filePath
+        return list.any { stored ->
+            stored.originalDate == file.originalDate && stored.filePath == file.filePath
         }
     }
 

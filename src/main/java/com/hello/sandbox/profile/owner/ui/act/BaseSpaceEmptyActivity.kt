@@ -92,15 +92,15 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
                 }
             }
             18 -> {
-                val intent2 = if(UserUtils.hasSetPassword()) {
+                val nextIntent = if(UserUtils.hasSetPassword()) {
                     Intent(this, AppLockActivity::class.java)
                 } else {
                     Intent(this, SplashHelper.getSplashActivity(this))
                 }
                 val pushArg =
                     intent.getParcelableExtra<Parcelable>("push_handler.push_arg")
-                intent2.putExtra("push_handler.push_arg", pushArg)
-                startActivity(intent2)
+                nextIntent.putExtra("push_handler.push_arg", pushArg)
+                startActivity(nextIntent)
                 finish()
             }
             9 -> {

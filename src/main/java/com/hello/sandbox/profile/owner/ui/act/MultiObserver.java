@@ -57,8 +57,8 @@ public final class MultiObserver implements Observer {
         }
     }
 
-    public MultiObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -13,9 +13,9 @@ public final class ValueObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public ValueObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ValueObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // androidx.lifecycle.Observer
