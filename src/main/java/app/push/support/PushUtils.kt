@@ -330,7 +330,7 @@ inline fun logDebugThrowable(tag: String?, error: Throwable?) = if (enabled && !
 
 inline fun isBlankChar(char: Char): Boolean = Character.isWhitespace(char) || Character.isSpaceChar(char)
 
-inline fun <T> singletonList2(element: T): List<T> = java.util.Collections.singletonList(element)
+inline fun <T> singletonList(element: T): List<T> = java.util.Collections.singletonList(element)
 
 fun listOf(vararg array: Any?): List<Any?> {
     if (array.size > 0) return ArrayUtils.asList(array)
@@ -349,7 +349,7 @@ fun arrayListOf(vararg array: Any?): List<Any?> =
  */
 inline fun <E> List<E>.normalizeList(): List<E> = when (size) {
     0 -> emptyList()
-    1 -> singletonList2(this[0])
+    1 -> singletonList(this[0])
     else -> this
 }
 

@@ -224,14 +224,14 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
     private fun launchApp(pkgName: String, appName: String, sourceDir: String) {
         if (OpenGameGuideHelper.isGameApp(this@BaseSpaceEmptyActivity, pkgName)) {
             OpenGameGuideHelper.showOpenGameGuideDlg(this) {
-                launchApp2(pkgName, appName, sourceDir)
+                launchInProfileSpace(pkgName, appName, sourceDir)
             }
         } else {
-            launchApp2(pkgName, appName, sourceDir)
+            launchInProfileSpace(pkgName, appName, sourceDir)
         }
     }
 
-    private fun launchApp2(
+    private fun launchInProfileSpace(
         pkgName: String,
         appName: String,
         sourceDir: String
@@ -305,7 +305,7 @@ class BaseSpaceEmptyActivity: ProfileOwnerEmptyActivity() {
 
         @JvmStatic
         fun launchAppAfterGuide(activity: BaseSpaceEmptyActivity, pkgName: String, appName: String, sourceDir: String) {
-            activity.launchApp2(pkgName, appName, sourceDir)
+            activity.launchInProfileSpace(pkgName, appName, sourceDir)
         }
     }
 }
