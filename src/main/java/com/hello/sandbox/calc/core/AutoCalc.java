@@ -243,37 +243,37 @@ public class AutoCalc {
     }
 
     /** − (negation) */
-    public static String calcFunctionE(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcNegate(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.negate());
     }
 
     /** + */
-    public static String calcFunctionG0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcAdd(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.add(arg(args)));
     }
 
     /** − */
-    public static String calcFunctionG1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcSubtract(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.subtract(arg(args)));
     }
 
     /** × */
-    public static String calcFunctionH0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcMultiply(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.multiply(arg(args), MC));
     }
 
     /** ÷ */
-    public static String calcFunctionH1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcDivide(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.divide(arg(args), MC));
     }
 
     /** mod */
-    public static String calcFunctionH2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcMod(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.remainder(arg(args), MC));
     }
 
     /** ^ (integer exponents exactly) */
-    public static String calcFunctionI0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcPower(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         BigDecimal y = arg(args);
         if (y.stripTrailingZeros().scale() <= 0 && y.abs().compareTo(BigDecimal.valueOf(9999)) <= 0) {
             return of(x.pow(y.intValue(), MC));
@@ -282,7 +282,7 @@ public class AutoCalc {
     }
 
     /** ʸ√: x ʸ√ y is the y-th root of x */
-    public static String calcFunctionI1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcRoot(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         double y = arg(args).doubleValue();
         if (x.signum() < 0 && y == Math.rint(y) && Math.abs(y % 2) == 1) {
             return of(-Math.pow(-x.doubleValue(), 1 / y));
@@ -291,12 +291,12 @@ public class AutoCalc {
     }
 
     /** % */
-    public static String calcFunctionI2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcPercent(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.divide(HUNDRED));
     }
 
     /** ! */
-    public static String calcFunctionJ0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcFactorial(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         if (x.signum() < 0 || x.stripTrailingZeros().scale() > 0 || x.compareTo(BigDecimal.valueOf(3000)) > 0) {
             throw new ArithmeticException("factorial");
         }
@@ -306,87 +306,87 @@ public class AutoCalc {
     }
 
     /** ² */
-    public static String calcFunctionJ1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcSquare(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.multiply(x, MC));
     }
 
     /** ³ */
-    public static String calcFunctionJ2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcCube(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.pow(3, MC));
     }
 
     /** ⁻¹ */
-    public static String calcFunctionK0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcReciprocal(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(BigDecimal.ONE.divide(x, MC));
     }
 
     /** π */
-    public static String calcFunctionK1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcPi(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return "3.141592653589793238462643383279503";
     }
 
     /** e */
-    public static String calcFunctionK2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcE(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return "2.718281828459045235360287471352662";
     }
 
     /** sin */
-    public static String calcFunctionL0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcSin(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.trig(Math.sin(calc.angle(x)));
     }
 
     /** cos */
-    public static String calcFunctionL1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcCos(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.trig(Math.cos(calc.angle(x)));
     }
 
     /** tan */
-    public static String calcFunctionL2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcTan(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.trig(Math.tan(calc.angle(x)));
     }
 
     /** asin */
-    public static String calcFunctionM0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcAsin(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.inverseAngle(Math.asin(x.doubleValue()));
     }
 
     /** acos */
-    public static String calcFunctionM1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcAcos(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.inverseAngle(Math.acos(x.doubleValue()));
     }
 
     /** atan */
-    public static String calcFunctionM2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcAtan(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return calc.inverseAngle(Math.atan(x.doubleValue()));
     }
 
     /** ln */
-    public static String calcFunctionN0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcLn(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(Math.log(x.doubleValue()));
     }
 
     /** log (base 10) */
-    public static String calcFunctionN1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcLog(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(Math.log10(x.doubleValue()));
     }
 
     /** exp */
-    public static String calcFunctionN2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcExp(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(Math.exp(x.doubleValue()));
     }
 
     /** √ */
-    public static String calcFunctionO0(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcSquareRoot(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(Math.sqrt(x.doubleValue()));
     }
 
     /** ∛ */
-    public static String calcFunctionO1(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcCubeRoot(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(Math.cbrt(x.doubleValue()));
     }
 
     /** abs */
-    public static String calcFunctionO2(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
+    public static String calcAbs(AutoCalc calc, String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         return of(x.abs());
     }
 }

@@ -3,7 +3,7 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kind 0 routes to calcFunctionG0 and every other kind to calcFunctionG1. Both receive the bound
+ * Kind 0 routes to calcAdd and every other kind to calcSubtract. Both receive the bound
  * calc instance ahead of the caller's arguments.
  */
 public final class CalcFunctionPairActuatorG implements AutoCalc.AutoCalcFunctionActuator {
@@ -19,9 +19,9 @@ public final class CalcFunctionPairActuatorG implements AutoCalc.AutoCalcFunctio
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionG0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAdd(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionG1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSubtract(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class CalcFunctionSingleActuatorE implements AutoCalc.AutoCalcFunct
 
     @Override
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
-        return AutoCalc.calcFunctionE(str, sb, str2, bigDecimal, strArr);
+        return AutoCalc.calcNegate(str, sb, str2, bigDecimal, strArr);
     }
 
     @Override

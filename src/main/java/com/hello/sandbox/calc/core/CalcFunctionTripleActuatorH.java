@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionH0 and calcFunctionH1. Any other value, not only 2, falls
- * through to calcFunctionH2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcMultiply and calcDivide. Any other value, not only 2, falls
+ * through to calcMod. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorH implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -19,11 +19,11 @@ public final class CalcFunctionTripleActuatorH implements AutoCalc.AutoCalcFunct
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionH0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcMultiply(this.calc, str, sb, str2, bigDecimal, strArr);
             case 1:
-                return AutoCalc.calcFunctionH1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcDivide(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionH2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcMod(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionI0 and calcFunctionI1. Any other value, not only 2, falls
- * through to calcFunctionI2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcPower and calcRoot. Any other value, not only 2, falls
+ * through to calcPercent. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorI implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -19,11 +19,11 @@ public final class CalcFunctionTripleActuatorI implements AutoCalc.AutoCalcFunct
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionI0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPower(this.calc, str, sb, str2, bigDecimal, strArr);
             case 1:
-                return AutoCalc.calcFunctionI1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcRoot(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionI2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPercent(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }

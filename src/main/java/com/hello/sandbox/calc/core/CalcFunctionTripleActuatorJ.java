@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionJ0 and calcFunctionJ1. Any other value, not only 2, falls
- * through to calcFunctionJ2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcFactorial and calcSquare. Any other value, not only 2, falls
+ * through to calcCube. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorJ implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -19,11 +19,11 @@ public final class CalcFunctionTripleActuatorJ implements AutoCalc.AutoCalcFunct
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionJ0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcFactorial(this.calc, str, sb, str2, bigDecimal, strArr);
             case 1:
-                return AutoCalc.calcFunctionJ1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSquare(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionJ2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcCube(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionK0 and calcFunctionK1. Any other value, not only 2, falls
- * through to calcFunctionK2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcReciprocal and calcPi. Any other value, not only 2, falls
+ * through to calcE. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorK implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -19,11 +19,11 @@ public final class CalcFunctionTripleActuatorK implements AutoCalc.AutoCalcFunct
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionK0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcReciprocal(this.calc, str, sb, str2, bigDecimal, strArr);
             case 1:
-                return AutoCalc.calcFunctionK1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPi(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionK2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcE(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }

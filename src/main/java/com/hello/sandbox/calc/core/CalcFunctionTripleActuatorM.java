@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionM0 and calcFunctionM1. Any other value, not only 2, falls
- * through to calcFunctionM2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcAsin and calcAcos. Any other value, not only 2, falls
+ * through to calcAtan. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorM implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -19,11 +19,11 @@ public final class CalcFunctionTripleActuatorM implements AutoCalc.AutoCalcFunct
     public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionM0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAsin(this.calc, str, sb, str2, bigDecimal, strArr);
             case 1:
-                return AutoCalc.calcFunctionM1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAcos(this.calc, str, sb, str2, bigDecimal, strArr);
             default:
-                return AutoCalc.calcFunctionM2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAtan(this.calc, str, sb, str2, bigDecimal, strArr);
         }
     }
 }
