@@ -16,12 +16,12 @@ public final class CalcFunctionPairActuatorG implements AutoCalc.AutoCalcFunctio
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcAdd(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAdd(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcSubtract(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSubtract(this.calc, symbol, sb, text, x, args);
         }
     }
 }

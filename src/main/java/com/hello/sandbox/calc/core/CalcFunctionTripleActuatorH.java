@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorH implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcMultiply(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcMultiply(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcDivide(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcDivide(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcMod(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcMod(this.calc, symbol, sb, text, x, args);
         }
     }
 }

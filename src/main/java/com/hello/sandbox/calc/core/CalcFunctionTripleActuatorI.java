@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorI implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcPower(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPower(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcRoot(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcRoot(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcPercent(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPercent(this.calc, symbol, sb, text, x, args);
         }
     }
 }

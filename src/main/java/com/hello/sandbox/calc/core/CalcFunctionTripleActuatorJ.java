@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorJ implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFactorial(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcFactorial(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcSquare(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSquare(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcCube(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcCube(this.calc, symbol, sb, text, x, args);
         }
     }
 }

@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorK implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcReciprocal(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcReciprocal(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcPi(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcPi(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcE(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcE(this.calc, symbol, sb, text, x, args);
         }
     }
 }

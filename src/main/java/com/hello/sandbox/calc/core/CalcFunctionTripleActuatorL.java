@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorL implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcSin(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSin(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcCos(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcCos(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcTan(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcTan(this.calc, symbol, sb, text, x, args);
         }
     }
 }

@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorM implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcAsin(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAsin(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcAcos(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAcos(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcAtan(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAtan(this.calc, symbol, sb, text, x, args);
         }
     }
 }

@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorN implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcLn(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcLn(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcLog(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcLog(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcExp(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcExp(this.calc, symbol, sb, text, x, args);
         }
     }
 }

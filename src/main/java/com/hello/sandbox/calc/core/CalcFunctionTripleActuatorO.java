@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorO implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcSquareRoot(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSquareRoot(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcCubeRoot(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcCubeRoot(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcAbs(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcAbs(this.calc, symbol, sb, text, x, args);
         }
     }
 }
