@@ -3,8 +3,8 @@ package com.hello.sandbox.calc.core;
 import java.math.BigDecimal;
 
 /**
- * Kinds 0 and 1 select calcFunctionJ0 and calcFunctionJ1. Any other value, not only 2, falls
- * through to calcFunctionJ2. The bound calc is passed first.
+ * Kinds 0 and 1 select calcFactorial and calcSquare. Any other value, not only 2, falls
+ * through to calcCube. The bound calc is passed first.
  */
 public final class CalcFunctionTripleActuatorJ implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
@@ -16,14 +16,14 @@ public final class CalcFunctionTripleActuatorJ implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final String onCalcFunction(String str, StringBuilder sb, String str2, BigDecimal bigDecimal, String[] strArr) {
+    public final String onCalcFunction(String symbol, StringBuilder sb, String text, BigDecimal x, String[] args) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.calcFunctionJ0(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcFactorial(this.calc, symbol, sb, text, x, args);
             case 1:
-                return AutoCalc.calcFunctionJ1(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcSquare(this.calc, symbol, sb, text, x, args);
             default:
-                return AutoCalc.calcFunctionJ2(this.calc, str, sb, str2, bigDecimal, strArr);
+                return AutoCalc.calcCube(this.calc, symbol, sb, text, x, args);
         }
     }
 }
