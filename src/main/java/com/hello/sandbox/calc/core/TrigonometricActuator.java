@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcSin and calcCos. Any other value, not only 2, falls
  * through to calcTan. The bound calc is passed first.
  */
-public final class CalcFunctionTripleActuatorL implements AutoCalc.AutoCalcFunctionActuator {
+public final class TrigonometricActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public CalcFunctionTripleActuatorL(AutoCalc calc, int kind) {
+    public TrigonometricActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcMultiply and calcDivide. Any other value, not only 2, falls
  * through to calcMod. The bound calc is passed first.
  */
-public final class CalcFunctionTripleActuatorH implements AutoCalc.AutoCalcFunctionActuator {
+public final class MultiplicativeActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public CalcFunctionTripleActuatorH(AutoCalc calc, int kind) {
+    public MultiplicativeActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

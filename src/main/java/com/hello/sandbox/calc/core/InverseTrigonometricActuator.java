@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcAsin and calcAcos. Any other value, not only 2, falls
  * through to calcAtan. The bound calc is passed first.
  */
-public final class CalcFunctionTripleActuatorM implements AutoCalc.AutoCalcFunctionActuator {
+public final class InverseTrigonometricActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public CalcFunctionTripleActuatorM(AutoCalc calc, int kind) {
+    public InverseTrigonometricActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

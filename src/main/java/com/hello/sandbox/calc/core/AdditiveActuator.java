@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kind 0 routes to calcAdd and every other kind to calcSubtract. Both receive the bound
  * calc instance ahead of the caller's arguments.
  */
-public final class CalcFunctionPairActuatorG implements AutoCalc.AutoCalcFunctionActuator {
+public final class AdditiveActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public CalcFunctionPairActuatorG(AutoCalc calc, int kind) {
+    public AdditiveActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

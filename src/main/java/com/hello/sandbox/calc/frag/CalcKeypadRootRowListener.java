@@ -1,0 +1,35 @@
+package com.hello.sandbox.calc.frag;
+
+import android.view.View;
+
+/**
+ * Kinds 0 to 2 call their own CalcFragment handler. Any other value runs onFactorialClick, so an
+ * unexpected kind still reaches a handler instead of being ignored.
+ */
+public final class CalcKeypadRootRowListener implements View.OnClickListener {
+    public final CalcFragment fragment;
+    public final int kind;
+
+    public CalcKeypadRootRowListener(CalcFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CalcFragment.onSquareRootClick(this.fragment, view);
+                return;
+            case 1:
+                CalcFragment.onCubeRootClick(this.fragment, view);
+                return;
+            case 2:
+                CalcFragment.onRootClick(this.fragment, view);
+                return;
+            default:
+                CalcFragment.onFactorialClick(this.fragment, view);
+                return;
+        }
+    }
+}
