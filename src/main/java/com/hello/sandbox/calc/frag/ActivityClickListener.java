@@ -31,9 +31,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public ActivityClickListener(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public ActivityClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

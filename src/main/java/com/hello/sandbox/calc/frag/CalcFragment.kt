@@ -223,7 +223,7 @@ class CalcFragment : Fragment() {
         val dialog = AlertDialog.Builder(context).setTitle(R.string.calc_angle_title).setView(content).create()
         val unit = getString(if (calc.degrees) R.string.calc_deg_name else R.string.calc_rad_name)
         content.addView(TextView(context).apply { text = getString(R.string.calc_angle_current, unit) })
-        content.addView(dialogButton(R.string.calc_switch, CalcFragmentDialogClickListenerG(this, dialog, 0)))
+        content.addView(dialogButton(R.string.calc_switch, CalcDialogSecondaryClickListener(this, dialog, 0)))
         content.addView(dialogButton(R.string.calc_ok, PopupClickListener(dialog, 0)))
         dialog.show()
     }

@@ -26,9 +26,9 @@ public final class PopupClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public PopupClickListener(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public PopupClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hello.miheapp.R
-import com.hello.sandbox.calc.frag.CalcFragmentDialogClickListenerG
+import com.hello.sandbox.calc.frag.CalcDialogSecondaryClickListener
 
 /** The suggested apps row; a tap hands the app to [onClick]. */
 class SuggestAdapter(private val onClick: (SuggestAppInfo) -> Unit) :
@@ -28,7 +28,7 @@ class SuggestAdapter(private val onClick: (SuggestAppInfo) -> Unit) :
         holder.itemView.findViewById<TextView>(R.id.tv_home_app_name).text = info.appName
         val icon = holder.itemView.findViewById<ImageView>(R.id.iv_home_app_icon)
         Glide.with(icon).load(info.icon).into(icon)
-        holder.itemView.setOnClickListener(CalcFragmentDialogClickListenerG(holder, info, 1))
+        holder.itemView.setOnClickListener(CalcDialogSecondaryClickListener(holder, info, 1))
     }
 
     override fun getItemCount() = list.size

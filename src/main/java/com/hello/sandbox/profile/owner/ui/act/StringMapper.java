@@ -3,8 +3,8 @@ package com.hello.sandbox.profile.owner.ui.act;
 public final class StringMapper implements functions.Mapper {
     public final String value;
 
-    public StringMapper(String str) {
-        this.value = str;
+    public StringMapper(String value) {
+        this.value = value;
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.hello.sandbox.ui.home.SuggestAppInfo;
  * SuggestAdapter.AppHolder owner with a SuggestAppInfo extra. A wrong pairing throws
  * ClassCastException on click.
  */
-public final class CalcFragmentDialogClickListenerG implements View.OnClickListener {
+public final class CalcDialogSecondaryClickListener implements View.OnClickListener {
     public final Object extra;
     public final int kind;
     public final Object owner;
 
-    public CalcFragmentDialogClickListenerG(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.extra = obj2;
+    public CalcDialogSecondaryClickListener(Object owner, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
