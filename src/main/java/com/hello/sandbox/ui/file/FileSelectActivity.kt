@@ -32,13 +32,10 @@ import com.hello.sandbox.util.UIUtils
 import com.hello.sandbox.view.BasePopup
 import com.hello.sandbox.view.showPopup
 import com.hello.sandbox.view.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import org.json.JSONObject
-
-import s3.c0_2
-import s3.g_2
-import s3.i_2
-import s3.z_2
 
 import top.niunaijun.blackboxa.databinding.ActivityFileSelectBinding
 
@@ -121,15 +118,11 @@ class FileSelectActivity : BaseAct() {
     }
 
     private fun checkHasPermission(): Boolean {
-        return i_2.c(
+        return XXPermissions.isGranted(
             this,
-            z_2.b(
-                arrayOf(
-                    Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_VIDEO,
-                    Manifest.permission.READ_MEDIA_AUDIO,
-                )
-            )
+            Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_AUDIO,
         )
     }
 
@@ -180,31 +173,31 @@ class FileSelectActivity : BaseAct() {
 
     private var needCheckPermission = false
     private fun requestPermission() {
-        val request = c0_2(this)
-        request.a(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        request.c_3 = PermissionInterceptor(
-            getString(R.string.file_manager_select_store_permission),
-            getString(R.string.file_manager_select_store_permission_des)
-        )
-        request.b(object : g_2 {
-            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                // Files load only when every requested permission is granted. A partial grant
-                // leaves the prompt showing.
-                if (all) {
-                    loadFiles()
+        XXPermissions.with(this)
+            .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            .interceptor(PermissionInterceptor(
+                getString(R.string.file_manager_select_store_permission),
+                getString(R.string.file_manager_select_store_permission_des)
+            ))
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                    // Files load only when every requested permission is granted. A partial grant
+                    // leaves the prompt showing.
+                    if (allGranted) {
+                        loadFiles()
+                    }
                 }
-            }
 
-            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-                // Only a permanent denial leads to c0_2.c. The flag makes onResume re-run the
-                // check when the user returns.
-                if (never) {
-                    c0_2.c(this@FileSelectActivity, permissions)
-                    needCheckPermission = true
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    // Only a permanent denial leads to startPermissionActivity. The flag makes onResume
+                    // re-run the check when the user returns.
+                    if (doNotAskAgain) {
+                        XXPermissions.startPermissionActivity(this@FileSelectActivity, permissions)
+                        needCheckPermission = true
+                    }
                 }
-            }
 
-        })
+            })
     }
 
     private fun loadFiles() {

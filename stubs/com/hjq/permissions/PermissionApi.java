@@ -1,8 +1,8 @@
-// Stand-in for XXPermissions' PermissionApi under its R8 name (s3.i_2): c = are all permissions granted. Checks go
-// through ContextCompat.checkSelfPermission, with XXPermissions' mapping to older platforms: all-files access is
+// Stand-in for XXPermissions' PermissionApi: the checks behind XXPermissions.isGranted. Checks go through
+// ContextCompat.checkSelfPermission, with XXPermissions' mapping to older platforms: all-files access is
 // Environment.isExternalStorageManager() from Android 11 and the storage permissions before it; the media
 // permissions are READ_EXTERNAL_STORAGE before Android 13.
-package s3;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.content.Context;
@@ -12,19 +12,8 @@ import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.List;
-
-public final class i_2 {
-    private i_2() {
-    }
-
-    public static boolean c(Context context, List<String> permissions) {
-        for (String permission : permissions) {
-            if (!granted(context, permission)) {
-                return false;
-            }
-        }
-        return true;
+final class PermissionApi {
+    private PermissionApi() {
     }
 
     /** Granted only from the system settings page (all-files access from Android 11). */

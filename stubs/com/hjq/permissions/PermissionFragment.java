@@ -1,7 +1,7 @@
 // Stand-in for XXPermissions' headless PermissionFragment: asks for the permissions (runtime dialog, or the
-// settings page for all-files access), then tells the g_2 callback which were granted and denied and removes
-// itself.
-package s3;
+// settings page for all-files access), then tells the OnPermissionCallback which were granted and denied and
+// removes itself.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,16 @@ import java.util.List;
 public class PermissionFragment extends Fragment {
     private static final int REQUEST_CODE = 1025;
     List<String> permissions;
-    g_2 callback;
+    OnPermissionCallback callback;
+
+    /** Asks the platform for the permissions now (no interceptor); the result goes to callback. */
+    public static void launch(Activity activity, List<String> permissions, OnPermissionCallback callback) {
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.permissions = permissions;
+        fragment.callback = callback;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, "com.hjq.permissions.PermissionFragment").commitAllowingStateLoss();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,14 +38,14 @@ public class PermissionFragment extends Fragment {
             return;
         }
         for (String permission : permissions) {
-            if (i_2.special(permission)) {
-                startActivityForResult(c0_2.settingsIntent(requireActivity(), permissions), REQUEST_CODE);
+            if (PermissionApi.special(permission)) {
+                startActivityForResult(XXPermissions.settingsIntent(requireActivity(), permissions), REQUEST_CODE);
                 return;
             }
         }
         List<String> names = new ArrayList<>();
         for (String permission : permissions) {
-            Collections.addAll(names, i_2.platformNames(permission));
+            Collections.addAll(names, PermissionApi.platformNames(permission));
         }
         requestPermissions(names.toArray(new String[0]), REQUEST_CODE);
     }
@@ -56,13 +66,13 @@ public class PermissionFragment extends Fragment {
         List<String> denied = new ArrayList<>();
         boolean never = false;
         for (String permission : permissions) {
-            if (i_2.granted(activity, permission)) {
+            if (PermissionApi.granted(activity, permission)) {
                 granted.add(permission);
                 continue;
             }
             denied.add(permission);
-            if (!i_2.special(permission)) {
-                for (String name : i_2.platformNames(permission)) {
+            if (!PermissionApi.special(permission)) {
+                for (String name : PermissionApi.platformNames(permission)) {
                     never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
                 }
             }
