@@ -1,6 +1,6 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup.core.BasePopupView): a dimmed full-screen layer that
 // show() puts over the host Activity's content (android.R.id.content), with the popup's own layout
-// (getImplLayoutId, inflated once before onCreate) centred in it. popupInfo (f5.c) sets dismissal on back press /
+// (getImplLayoutId, inflated once before onCreate) centred in it. popupInfo sets dismissal on back press /
 // touch outside and the max width.
 package com.lxj.xpopup.core;
 
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class BasePopupView extends FrameLayout {
-    public f5.c popupInfo;
+    public PopupInfo popupInfo;
     private View implView;
     private boolean created;
     private boolean isShow;
@@ -25,7 +25,7 @@ public class BasePopupView extends FrameLayout {
         setBackgroundColor(0x80000000);
         setFocusableInTouchMode(true);
         setOnClickListener(v -> {
-            if (popupInfo == null || !Boolean.FALSE.equals(popupInfo.b)) {
+            if (popupInfo == null || !Boolean.FALSE.equals(popupInfo.isDismissOnTouchOutside)) {
                 dismiss();
             }
         });
@@ -63,7 +63,7 @@ public class BasePopupView extends FrameLayout {
             if (lp.gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                 lp.gravity = Gravity.CENTER;
             }
-            int maxWidth = popupInfo == null ? 0 : popupInfo.c;
+            int maxWidth = popupInfo == null ? 0 : popupInfo.maxWidth;
             if (maxWidth > 0 && (lp.width == LayoutParams.MATCH_PARENT || lp.width > maxWidth)) {
                 lp.width = maxWidth;
             }
@@ -95,7 +95,8 @@ public class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (isShow && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP && (popupInfo == null || !Boolean.FALSE.equals(popupInfo.a))) {
+            if (event.getAction() == KeyEvent.ACTION_UP
+                    && (popupInfo == null || !Boolean.FALSE.equals(popupInfo.isDismissOnBackPressed))) {
                 dismiss();
             }
             return true;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.hello.miheapp.R
 import com.hello.sandbox.calc.frag.PopupClickListener
 import com.lxj.xpopup.core.BasePopupView
-import f5.c
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Title, content and two buttons. A button closes the popup, then runs its callback. Only a
@@ -23,7 +23,7 @@ open class BasePopup(
     cancelable: Boolean = true
 ) : BasePopupView(context) {
     init {
-        if (!cancelable) popupInfo = c().apply { a = false; b = false }
+        if (!cancelable) popupInfo = PopupInfo().apply { isDismissOnBackPressed = false; isDismissOnTouchOutside = false }
     }
 
     override fun getImplLayoutId() = R.layout.vault_base_popup

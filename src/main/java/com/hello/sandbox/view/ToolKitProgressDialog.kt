@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.hello.miheapp.R
 import com.lxj.xpopup.core.BasePopupView
-import f5.c
+import com.lxj.xpopup.core.PopupInfo
 
 /** Progress over [total] files; [onShow] starts the work once the popup is shown. It stays until dismissed. */
 class ToolKitProgressDialog(
@@ -18,7 +18,7 @@ class ToolKitProgressDialog(
     private var progress = 0
 
     init {
-        popupInfo = c().apply { a = false; b = false }
+        popupInfo = PopupInfo().apply { isDismissOnBackPressed = false; isDismissOnTouchOutside = false }
     }
 
     override fun getImplLayoutId() = R.layout.vault_progress_popup

@@ -2,11 +2,11 @@ package com.hello.sandbox.view
 
 import android.app.Activity
 import com.lxj.xpopup.core.BasePopupView
-import f5.c
+import com.lxj.xpopup.core.PopupInfo
 
 /** Shows this popup over [activity]; with [flag] neither back nor a tap outside closes it. */
 fun BasePopupView.showPopup(activity: Activity, flag: Boolean = false) {
-    if (flag) popupInfo = (popupInfo ?: c()).apply { a = false; b = false }
+    if (flag) popupInfo = (popupInfo ?: PopupInfo()).apply { isDismissOnBackPressed = false; isDismissOnTouchOutside = false }
     if (!activity.isFinishing) show()
 }
 

@@ -9,12 +9,13 @@ import com.hello.sandbox.ui.about.AboutAct
 import com.hello.sandbox.ui.setting.setupPage
 import com.hello.sandbox.util.SharedPrefUtils
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
 
 /** The privacy policy on first run: agreeing saves it and moves on; the text opens the policy page. */
 class PrivacyPolicyPopup(val host: FakeHomeAct) : BasePopupView(host) {
     init {
         // Only the buttons close it: not back, not a tap outside.
-        popupInfo = f5.c().apply { a = false; b = false }
+        popupInfo = PopupInfo().apply { isDismissOnBackPressed = false; isDismissOnTouchOutside = false }
     }
 
     override fun getImplLayoutId() = R.layout.settings_page

@@ -39,7 +39,8 @@ import com.hello.sandbox.util.LocalAppConfig
 import com.hello.sandbox.util.MarketHelper
 import com.hello.sandbox.utils.RomUtil
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.util.g_2
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.util.XPopupUtils
 import j7.c
 import java.io.File
 import kotlin.Pair
@@ -380,12 +381,12 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
                     openSettingRunnable, Runnable { finish() }
                 )
             }
-        val popupInfo : f5.c = f5.c()
-        popupInfo.f = false
-        popupInfo.c = g_2.m(activity) - g_2.f(activity, 40f)
-        popupInfo.g = true
-        popupInfo.b = false
-        popupInfo.a = false
+        val popupInfo : PopupInfo = PopupInfo()
+        popupInfo.unknownOption1 = false
+        popupInfo.maxWidth = XPopupUtils.getAppWidth(activity) - XPopupUtils.dp2px(activity, 40f)
+        popupInfo.unknownOption2 = true
+        popupInfo.isDismissOnTouchOutside = false
+        popupInfo.isDismissOnBackPressed = false
         popupView.popupInfo = popupInfo
         popupView.show()
     }
