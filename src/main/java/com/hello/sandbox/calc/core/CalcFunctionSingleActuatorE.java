@@ -16,7 +16,7 @@ import java.math.BigDecimal;
  * One class fills several callback roles. Only call_2 reads kind; onCalcFunction, a and call
  * behave the same for every instance, KIND_0 to KIND_4 included.
  */
-public final class CalcFunctionSingleActuatorE implements AutoCalc.AutoCalcFunctionActuator, p0.b_2, b8.b_2, y7.e_2.c, b8.f_2 {
+public final class CalcFunctionSingleActuatorE implements AutoCalc.AutoCalcFunctionActuator, com.app.hubert.guide.listener.OnHighlightDrewListener, b8.b_2, y7.e_2.c, b8.f_2 {
     public static final CalcFunctionSingleActuatorE KIND_0 = new CalcFunctionSingleActuatorE(0);
     public static final CalcFunctionSingleActuatorE KIND_1 = new CalcFunctionSingleActuatorE(1);
     public static final CalcFunctionSingleActuatorE KIND_2 = new CalcFunctionSingleActuatorE(2);
@@ -34,7 +34,7 @@ public final class CalcFunctionSingleActuatorE implements AutoCalc.AutoCalcFunct
     }
 
     @Override
-    public final void a(Canvas canvas, RectF rectF) {
+    public final void onHighlightDrew(Canvas canvas, RectF rectF) {
         FunctionGuideHelper.drawHighlight(canvas, rectF);
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.hello.sandbox.ui.guide.FunctionGuideHelper;
 
 /**
- * Kind 0 needs a CalcFragment owner and an AlertDialog extra. Any other kind needs an o0.c owner
+ * Kind 0 needs a CalcFragment owner and an AlertDialog extra. Any other kind needs a Controller owner
  * and a Runnable extra. Both casts are checked only when a click arrives.
  */
 public final class CalcFragmentDialogClickListenerF implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class CalcFragmentDialogClickListenerF implements View.OnClickListe
                 CalcFragment.onFragmentDialogPrimaryClick((CalcFragment) this.owner, (AlertDialog) this.extra, view);
                 return;
             default:
-                FunctionGuideHelper.onGuideClick((o0.c) this.owner, (Runnable) this.extra, view);
+                FunctionGuideHelper.onGuideClick((com.app.hubert.guide.core.Controller) this.owner, (Runnable) this.extra, view);
                 return;
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
+import com.app.hubert.guide.core.Controller
 
 /** The function guide pages: the highlight outline and the page button. */
 object FunctionGuideHelper {
@@ -24,7 +25,7 @@ object FunctionGuideHelper {
 
     /** Closes the guide page, then goes on. */
     @JvmStatic
-    fun onGuideClick(controller: o0.c, next: Runnable, view: View) {
+    fun onGuideClick(controller: Controller, next: Runnable, view: View) {
         controller.remove()
         next.run()
     }

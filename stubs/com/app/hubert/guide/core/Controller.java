@@ -1,16 +1,16 @@
-// Stand-in for NewbieGuide's Controller under its R8 name (o0.c): shows a guide layer (a view) over the
-// Activity's content and removes it (remove() closes the guide).
-package o0;
+// Stand-in for NewbieGuide's Controller: shows a guide layer (a view) over the Activity's content and removes it
+// (remove() closes the guide).
+package com.app.hubert.guide.core;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class c {
+public class Controller {
     private final Activity activity;
     private final View guideView;
 
-    public c(Activity activity, View guideView) {
+    public Controller(Activity activity, View guideView) {
         this.activity = activity;
         this.guideView = guideView;
     }
