@@ -51,7 +51,7 @@ public class AutoCalc {
     public boolean degrees = true;
 
     public AutoCalc() {
-        negate = new AutoCalcOperatorSolver("−", PREFIX, 3, CalcFunctionSingleActuatorE.KIND_0);
+        negate = new AutoCalcOperatorSolver("−", PREFIX, 3, NegateActuator.KIND_0);
         add("+", BINARY, 1, new AdditiveActuator(this, 0));
         add("−", BINARY, 1, new AdditiveActuator(this, 1));
         times = add("×", BINARY, 2, new MultiplicativeActuator(this, 0));

@@ -209,7 +209,7 @@ class CalcFragment : Fragment() {
             if (result != getString(R.string.calc_error)) row.setOnClickListener(VsysClickListener(this, dialog, 1))
             content.addView(row)
         }
-        content.addView(dialogButton(R.string.calc_history_clear, CalcFragmentDialogClickListenerF(this, dialog, 0)))
+        content.addView(dialogButton(R.string.calc_history_clear, CalcDialogPrimaryClickListener(this, dialog, 0)))
         content.addView(dialogButton(R.string.calc_close, ActivityClickListener(dialog, 0)))
         dialog.show()
     }
