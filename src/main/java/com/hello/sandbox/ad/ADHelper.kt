@@ -69,7 +69,7 @@ object ADHelper {
     }
 
     /** Rows between feed ads: the config's feed_ad_gap_count, never 0. */
-    fun feedAdGap(): Int = configInfo()?.feedAadGapCount?.takeIf { it > 0 } ?: DEFAULT_FEED_AD_GAP
+    fun feedAdGap(): Int = configInfo()?.feedAdGapCount?.takeIf { it > 0 } ?: DEFAULT_FEED_AD_GAP
 
     fun saveLookRewardViewCount(count: Int) =
         SharedPrefUtils.saveData(App.getContext(), KEY_LOOK_REWARD_VIEW_COUNT, count)

@@ -14,7 +14,7 @@ data class ZFileBean(
     @SerializedName("date_time") var dateTime: String = "",
     @SerializedName("original_date") var originalDate: Long = 0,
     @SerializedName("size") var size: String = "",
-    @SerializedName("origin_size") var originaSize: Long = 0,
+    @SerializedName("origin_size") var originalSize: Long = 0,
     @Transient var itemIndex: Int = 0,
     @SerializedName("date") var date: String = if (itemIndex == -1 || dateTime.isEmpty()) "" else dateTime.substring(0, 11),
     @SerializedName("file_suffix") var fileSuffix: String = if (fileName.isEmpty()) "" else getFileSuffixByFileName(fileName), // 文件后缀

@@ -2,23 +2,23 @@ package com.hello.sandbox.ui.home;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AdSlotConfig {
 
-    @JsonField("enable")
+    @SerializedName("enable")
     private boolean enable;
 
-    @JsonField("enable_time")
+    @SerializedName("enable_time")
     private int enableTime;
 
-    @JsonField("gap")
+    @SerializedName("gap")
     private int gap;
 
-    @JsonField("invalid_channel")
+    @SerializedName("invalid_channel")
     private List<String> invalidChannel;
 
-    @JsonField("tag")
+    @SerializedName("tag")
     private String tag;
 
     /**

@@ -9,61 +9,61 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ConfigInfo {
 
-    @JsonField("ad_slot_config")
+    @SerializedName("ad_slot_config")
     public Map<String, AdSlotConfig> adSlotConfig;
 
-    @JsonField("feed_ad_gap_count")
-    public int feedAadGapCount;
+    @SerializedName("feed_ad_gap_count")
+    public int feedAdGapCount;
 
-    @JsonField("game_Center_Config")
+    @SerializedName("game_Center_Config")
     public GameCenterConfig gameCenterConfig;
 
-    @JsonField("huawei_ad_enable")
+    @SerializedName("huawei_ad_enable")
     public boolean huaweiAdEnable;
 
-    @JsonField("vivo_ad_enable")
+    @SerializedName("vivo_ad_enable")
     public boolean vivoAdEnable;
 
     /**
      * List fields start as empty lists, and rewardVideoGuide starts true. These are the values
      * seen whenever nothing overwrites them.
      */
-    @JsonField("suggested_app_list")
+    @SerializedName("suggested_app_list")
     public List<SuggestAppInfo> suggestAppList = new ArrayList<>();
 
-    @JsonField("suggested_app_list_huawei")
+    @SerializedName("suggested_app_list_huawei")
     public List<SuggestAppInfo> suggestAppListHuawei = new ArrayList<>();
 
-    @JsonField("suggested_app_list_mi")
+    @SerializedName("suggested_app_list_mi")
     public List<SuggestAppInfo> suggestAppListMi = new ArrayList<>();
 
-    @JsonField("suggested_app_list_oppo")
+    @SerializedName("suggested_app_list_oppo")
     public List<SuggestAppInfo> suggestAppListOppo = new ArrayList<>();
 
-    @JsonField("suggested_app_list_vivo")
+    @SerializedName("suggested_app_list_vivo")
     public List<SuggestAppInfo> suggestAppListVivo = new ArrayList<>();
 
-    @JsonField("huawei_ad_enable_exclude_versions")
+    @SerializedName("huawei_ad_enable_exclude_versions")
     public List<String> huaweiAdEnableExcludeVersions = new ArrayList<>();
 
-    @JsonField("invalid_ad_slot")
+    @SerializedName("invalid_ad_slot")
     public List<String> invalidAdSlot = new ArrayList<>();
 
-    @JsonField("reward_video_guide")
+    @SerializedName("reward_video_guide")
     public boolean rewardVideoGuide = true;
 
-    @JsonField("vivo_ad_enable_exclude_versions")
+    @SerializedName("vivo_ad_enable_exclude_versions")
     public List<String> vivoAdEnableExcludeVersions = new ArrayList<>();
 
     /**
      * A float, so fractional periods such as the staging value 0.05 can be expressed.
      */
-    @JsonField("no_ad_time")
+    @SerializedName("no_ad_time")
     public float noAdTime;
 
     /**

@@ -3,7 +3,7 @@ package com.hello.sandbox.ui.home;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The defaults leave the game center enabled with no excluded versions. Collections.emptyList() is
@@ -11,28 +11,28 @@ import json.JsonField;
  */
 public class GameCenterConfig {
 
-    @JsonField("enable")
+    @SerializedName("enable")
     public boolean enable = true;
 
-    @JsonField("exclude_version_huawei")
+    @SerializedName("exclude_version_huawei")
     public List<String> excludeVersionHuawei = Collections.emptyList();
 
-    @JsonField("exclude_version_oppo")
+    @SerializedName("exclude_version_oppo")
     public List<String> excludeVersionOppo = Collections.emptyList();
 
-    @JsonField("exclude_version_vivo")
+    @SerializedName("exclude_version_vivo")
     public List<String> excludeVersionVivo = Collections.emptyList();
 
-    @JsonField("exclude_version_qq")
+    @SerializedName("exclude_version_qq")
     public List<String> excludeVersionQq = Collections.emptyList();
 
-    @JsonField("exclude_version_honor")
+    @SerializedName("exclude_version_honor")
     public List<String> excludeVersionHonor = Collections.emptyList();
 
-    @JsonField("exclude_version_xiaomi")
+    @SerializedName("exclude_version_xiaomi")
     public List<String> excludeVersionXiaomi = Collections.emptyList();
 
-    @JsonField("exclude_version_xiaomi_1")
+    @SerializedName("exclude_version_xiaomi_1")
     public List<String> excludeVersionXiaomi1 = Collections.emptyList();
 
 }

@@ -2,19 +2,19 @@ package com.hello.sandbox.ui.home;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /** A suggested app from the config JSON. sourceDir is filled on the device, not read from JSON. */
 @Keep
 public class SuggestAppInfo {
 
-    @JsonField("package_name")
+    @SerializedName("package_name")
     public String packageName;
 
-    @JsonField("app_name")
+    @SerializedName("app_name")
     public String appName;
 
-    @JsonField("icon")
+    @SerializedName("icon")
     public String icon;
 
     public transient String sourceDir;

@@ -99,7 +99,7 @@ class FileSelectViewModel : FeedAdViewModel() {
             val dataDirectorySize = DeviceHelper.getDataDirectorySize()
             var selectSize = 0L
             for (bean in zFileBean) {
-                selectSize+=bean.originaSize
+                selectSize+=bean.originalSize
             }
             //50M 预留空间
             val hasSpace:Boolean = (selectSize+1024*1024*50)<dataDirectorySize
