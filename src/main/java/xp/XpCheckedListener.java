@@ -12,9 +12,9 @@ public final class XpCheckedListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Only toggles made by the user are forwarded as a click on the item.
-        if (compoundButton.isPressed()) {
+        if (button.isPressed()) {
             // Calling setChecked from code leaves the button unpressed, so updates made in code do
             // not click the row.
             holder.binding.root.performClick();

@@ -19,12 +19,12 @@ public final class AutoCalcOperatorComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                return AutoCalc.compareOperatorSolvers((AutoCalc.AutoCalcOperatorSolver) obj, (AutoCalc.AutoCalcOperatorSolver) obj2);
+                return AutoCalc.compareOperatorSolvers((AutoCalc.AutoCalcOperatorSolver) first, (AutoCalc.AutoCalcOperatorSolver) second);
             default:
-                return DialogChain.compareChains((DialogChain.Chain) obj, (DialogChain.Chain) obj2);
+                return DialogChain.compareChains((DialogChain.Chain) first, (DialogChain.Chain) second);
         }
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home and me tabs, adding and launching a sandboxed app, config, banner and upgrade (issue 6). */
+/** Home and me tabs, adding and launching a sandboxed app, config, banner and upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAreaTest {
     private final Application app = RuntimeEnvironment.getApplication();
