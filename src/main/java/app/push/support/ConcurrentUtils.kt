@@ -4,16 +4,15 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
-import factory.SetFactory
-import lambdas.TwoArgLambda
+import com.afollestad.materialdialogs.utils.MDUtil
 import segments.ChainSegment
 import segments.SegmentRefs
 import symbols.Sentinel
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicLong
 
-class ConcurrentUtils() : SetFactory<Any> {
-    override fun create(): Any {
+class ConcurrentUtils() : () -> Any {
+    override fun invoke(): Any {
         // A LinkedHashSet keeps insertion order.
         return LinkedHashSet<Any>()
     }
@@ -30,7 +29,7 @@ class ConcurrentUtils() : SetFactory<Any> {
 
         // Walks the chain up to the segment with the given id, appending new segments where missing
         @JvmStatic
-        fun findSegment(start: ChainSegment, id: Long, create: TwoArgLambda<Any?, Any?, Any?>): Any {
+        fun findSegment(start: ChainSegment, id: Long, create: (Any?, Any?) -> Any?): Any {
             var current = start
             // Removed segments are skipped even when their id already reaches the target.
             while (current.id < id || current.isRemoved()) {
@@ -97,7 +96,7 @@ class ConcurrentUtils() : SetFactory<Any> {
             // A set 8 bit resets the fallback resource to 0.
             val resolvedFallback = if ((defaultsMask and 8) != 0) 0 else fallbackRes
             val resolvedColorRes = if ((defaultsMask and 0x20) != 0) null else colorRes
-            val textResolved = resolvedText ?: MaterialTextHelper.getText(this, resolvedTextRes, resolvedFallback, 8)
+            val textResolved = resolvedText ?: MDUtil.resolveString(this, resolvedTextRes, resolvedFallback, false)
             // Explicit text takes priority over the resource. The view is hidden when neither
             // resolves.
             if (textResolved == null) {
@@ -109,7 +108,7 @@ class ConcurrentUtils() : SetFactory<Any> {
                 if (typeface != null) {
                     view.typeface = typeface
                 }
-                MaterialTextHelper.instance.applyColor(view, windowContext, resolvedColorRes, null)
+                with(MDUtil) { view.maybeSetTextColor(windowContext, resolvedColorRes, null) }
             }
         }
 

@@ -7,11 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationValueSetBuilder
 import com.cosmos.photon.push.thirdparty.oppo.OppoPushCallback
-import lambdas.BlockProvider
-import lambdas.TwoArgLambda
 import util.JsonUtils
-import util.ThrowableUtils
-import strings.StringUtils
 import java.io.Closeable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -20,6 +16,8 @@ import java.util.Collections
 import java.util.Locale
 import manager.PushManager
 import manager.RegistryHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -27,11 +25,7 @@ import callback.IntentCallback
 import message.CommandMessage
 import message.PushMessage
 import symbols.Sentinel
-import streams.DistinctSource
-import streams.FlowSource
 import collections.ArrayCollectionView
-import collections.ArrayUtils
-import collections.CollectionUtils
 
 inline fun dispatchIntentMessage(context: Context?, intent: Intent?, callback: IntentCallback?) {
     if (context == null) {
@@ -43,7 +37,7 @@ inline fun dispatchIntentMessage(context: Context?, intent: Intent?, callback: I
         // fails to parse.
         var type = 4096
         try {
-            type = Integer.parseInt(StringUtils.orEmpty(intent.getStringExtra("type")))
+            type = Integer.parseInt(intent.getStringExtra("type").orEmpty())
         } catch (e: Exception) {
             Log.e("PushMessage", "MessageParser--getMessageByIntent--Exception:${e.message}")
         }
@@ -102,7 +96,7 @@ inline fun logException(e: Exception) {
 inline fun resolveThemeColor(
     dialog: MaterialDialog,
     attrRes: Int?,
-    fallback: BlockProvider<Int>?,
+    noinline fallback: (() -> Int)?,
     defaultsMask: Int
 ): Int {
     // Bits of defaultsMask put the optional arguments back to null
@@ -200,14 +194,14 @@ fun Closeable?.closeWithSuppressed(errorCause: Throwable?) = when {
     else -> try {
         close()
     } catch (closeError: Throwable) {
-        ThrowableUtils.addSuppressed(errorCause, closeError)
+        errorCause.addSuppressed(closeError)
     }
 }
 
-fun pointFreeFlowType(upstream: FlowSource): FlowSource {
+fun pointFreeFlowType(upstream: Flow<Any?>): Flow<Any?> {
     // An upstream that is already distinct is returned as is, so distinct filtering is never
     // stacked.
-    if (upstream is DistinctSource) {
+    if (upstream is StateFlow<Any?>) {
         return upstream
     }
     // Already distinct with the default selector and comparison: distinctUntilChanged returns it as is
@@ -333,7 +327,7 @@ inline fun isBlankChar(char: Char): Boolean = Character.isWhitespace(char) || Ch
 inline fun <T> singletonList(element: T): List<T> = java.util.Collections.singletonList(element)
 
 fun listOf(vararg array: Any?): List<Any?> {
-    if (array.size > 0) return ArrayUtils.asList(array)
+    if (array.size > 0) return array.asList()
     return emptyList()
 }
 
@@ -353,7 +347,7 @@ inline fun <E> List<E>.normalizeList(): List<E> = when (size) {
     else -> this
 }
 
-inline fun <T> Iterable<T>.shuffled(): List<T> = CollectionUtils.toMutableList(this).apply { Collections.shuffle(this) }
+inline fun <T> Iterable<T>.shuffled(): List<T> = toMutableList().apply { Collections.shuffle(this) }
 
 inline fun dispatchCommandMessage(context: Context?, message: CommandMessage?, push: PushManager?) {
     if (context == null) {
@@ -505,7 +499,7 @@ fun logSecurityInfo(tag: String?, message: String?) {
     Log.i(withSecurityPrefix(tag), message)
 }
 
-fun buildCallbackFlow(block: TwoArgLambda<Any?, Any?, Any?>): FlowSource {
+fun buildCallbackFlow(block: (Any?, Any?) -> Any?): Flow<Any?> {
     return callbackFlow { suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(this, it) } }
 }
 

@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.collections.listOf
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.runBlocking
-import lambdas.TwoArgLambda
 import manager.*
 import message.*
 import org.junit.Assert.*
@@ -85,7 +84,7 @@ class WebPushSupportTest {
             subtractRequested(a, 5), a.get(), addCapped(b, 7), subtractRequested(b, 4)))
         assertEquals("More produced than requested: -1",
             assertThrows(IllegalStateException::class.java) { subtractRequested(b, 7) }.message)
-        val make = TwoArgLambda<Any?, Any?, Any?> { id, prev -> ChainSegment(id as Long, prev as ChainSegment) }
+        val make = { id: Any?, prev: Any? -> ChainSegment(id as Long, prev as ChainSegment) }
         val s0 = ChainSegment(0, null)
         val s2 = findSegment(s0, 2, make) as ChainSegment
         val s1 = s0.next as ChainSegment
@@ -117,7 +116,7 @@ class WebPushSupportTest {
     @Test
     fun themeColorWithoutAttributeIsTheFallback() {
         val dialog = com.afollestad.materialdialogs.MaterialDialog(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
-        val fallback = lambdas.BlockProvider { 0x123456 }
+        val fallback = { 0x123456 }
         assertEquals(listOf(0x123456, 0x123456, 0), listOf(resolveThemeColor(dialog, null, fallback, 0),
             resolveThemeColor(dialog, android.R.attr.colorPrimary, fallback, 2), resolveThemeColor(dialog, null, null, 0)))
     }
@@ -135,10 +134,10 @@ class WebPushSupportTest {
         assertSame(State.initial, StateHolder().getState())
         h.state.set(State())
         assertNotSame(State.initial, h.getState())
-        assertThrows(NullPointerException::class.java) { ThrowableMapper().map(t) }
+        assertThrows(NullPointerException::class.java) { ThrowableMapper().invoke(t) }
         ErrorHandler.reporter.setCurrent(this)
         try {
-            assertSame(t, ThrowableMapper().map(t))
+            assertSame(t, ThrowableMapper().invoke(t))
         } finally {
             ErrorHandler.reporter.setCurrent(null)
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.hello.sandbox.ui.home.SuggestAppInfo;
 
-import provider.BlockProvider;
+import kotlin.jvm.functions.Function0;
 
 import top.niunaijun.blackboxa.view.base.BaseActivity;
 
 /**
  * The roles of holder and item depend on kind. For 0 they are the app holder and the suggestion.
- * Otherwise holder must be a BlockProvider and item a BaseActivity.
+ * Otherwise holder must be a Function0 and item a BaseActivity.
  */
 public final class SearchClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
 
             default:
-                BaseActivity.onBlockClick((BlockProvider) holder, (BaseActivity) item, v);
+                BaseActivity.onBlockClick((Function0) holder, (BaseActivity) item, v);
                 break;
 
         }

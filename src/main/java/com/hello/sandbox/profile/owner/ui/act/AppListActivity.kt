@@ -47,7 +47,7 @@ class AppListActivity : SearchListActivity() {
             return
         }
         val mapper = StringMapper(packageName)
-        SearchRunnable(this, packages.mapNotNull { mapper.map(it) as AppListItem? }.sortedBy { it.name }, 0).run()
+        SearchRunnable(this, packages.mapNotNull { mapper(it) as AppListItem? }.sortedBy { it.name }, 0).run()
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.hello.sandbox.profile.owner.ui.act;
 
-public final class StringMapper implements functions.Mapper {
+import kotlin.jvm.functions.Function1;
+
+public final class StringMapper implements Function1<Object, Object> {
     public final String value;
 
     public StringMapper(String value) {
@@ -8,7 +10,7 @@ public final class StringMapper implements functions.Mapper {
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object invoke(Object obj) {
         return AppListActivity.mapItem(this.value, (String) obj);
     }
 }

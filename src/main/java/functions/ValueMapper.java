@@ -1,5 +1,0 @@
-package functions;
-
-public interface ValueMapper<A, R> {
-    R map(A any);
-}

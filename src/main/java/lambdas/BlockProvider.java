@@ -1,5 +1,0 @@
-package lambdas;
-
-public interface BlockProvider<T> {
-    T invoke();
-}

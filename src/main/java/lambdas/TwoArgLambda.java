@@ -1,5 +1,0 @@
-package lambdas;
-
-public interface TwoArgLambda<A, B, R> {
-    R invoke(A a, B b);
-}
