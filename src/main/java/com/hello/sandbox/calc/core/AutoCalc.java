@@ -57,27 +57,27 @@ public class AutoCalc {
         times = add("×", BINARY, 2, new MultiplicativeActuator(this, 0));
         add("÷", BINARY, 2, new MultiplicativeActuator(this, 1));
         add("mod", BINARY, 2, new MultiplicativeActuator(this, 2));
-        add("^", BINARY, 4, new PowerActuator(this, 0));
-        add("ʸ√", BINARY, 4, new PowerActuator(this, 1));
-        add("%", POSTFIX, 5, new PowerActuator(this, 2));
-        add("!", POSTFIX, 5, new PostfixPowerActuator(this, 0));
-        add("²", POSTFIX, 5, new PostfixPowerActuator(this, 1));
-        add("³", POSTFIX, 5, new PostfixPowerActuator(this, 2));
-        add("⁻¹", POSTFIX, 5, new ConstantActuator(this, 0));
-        add("π", CONSTANT, 6, new ConstantActuator(this, 1));
-        add("e", CONSTANT, 6, new ConstantActuator(this, 2));
+        add("^", BINARY, 4, new PowerRootPercentActuator(this, 0));
+        add("ʸ√", BINARY, 4, new PowerRootPercentActuator(this, 1));
+        add("%", POSTFIX, 5, new PowerRootPercentActuator(this, 2));
+        add("!", POSTFIX, 5, new FactorialSquareCubeActuator(this, 0));
+        add("²", POSTFIX, 5, new FactorialSquareCubeActuator(this, 1));
+        add("³", POSTFIX, 5, new FactorialSquareCubeActuator(this, 2));
+        add("⁻¹", POSTFIX, 5, new ReciprocalPiEActuator(this, 0));
+        add("π", CONSTANT, 6, new ReciprocalPiEActuator(this, 1));
+        add("e", CONSTANT, 6, new ReciprocalPiEActuator(this, 2));
         add("sin", FUNCTION, 6, new TrigonometricActuator(this, 0));
         add("cos", FUNCTION, 6, new TrigonometricActuator(this, 1));
         add("tan", FUNCTION, 6, new TrigonometricActuator(this, 2));
         add("asin", FUNCTION, 6, new InverseTrigonometricActuator(this, 0));
         add("acos", FUNCTION, 6, new InverseTrigonometricActuator(this, 1));
         add("atan", FUNCTION, 6, new InverseTrigonometricActuator(this, 2));
-        add("ln", FUNCTION, 6, new LogarithmicActuator(this, 0));
-        add("log", FUNCTION, 6, new LogarithmicActuator(this, 1));
-        add("exp", FUNCTION, 6, new LogarithmicActuator(this, 2));
-        add("√", FUNCTION, 6, new RootActuator(this, 0));
-        add("∛", FUNCTION, 6, new RootActuator(this, 1));
-        add("abs", FUNCTION, 6, new RootActuator(this, 2));
+        add("ln", FUNCTION, 6, new LogExpActuator(this, 0));
+        add("log", FUNCTION, 6, new LogExpActuator(this, 1));
+        add("exp", FUNCTION, 6, new LogExpActuator(this, 2));
+        add("√", FUNCTION, 6, new RootAbsActuator(this, 0));
+        add("∛", FUNCTION, 6, new RootAbsActuator(this, 1));
+        add("abs", FUNCTION, 6, new RootAbsActuator(this, 2));
     }
 
     private AutoCalcOperatorSolver add(String symbol, int type, int priority, AutoCalcFunctionActuator actuator) {

@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcLn and calcLog. Any other value, not only 2, falls
  * through to calcExp. The bound calc is passed first.
  */
-public final class LogarithmicActuator implements AutoCalc.AutoCalcFunctionActuator {
+public final class LogExpActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public LogarithmicActuator(AutoCalc calc, int kind) {
+    public LogExpActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

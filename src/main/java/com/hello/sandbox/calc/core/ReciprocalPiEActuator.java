@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcReciprocal and calcPi. Any other value, not only 2, falls
  * through to calcE. The bound calc is passed first.
  */
-public final class ConstantActuator implements AutoCalc.AutoCalcFunctionActuator {
+public final class ReciprocalPiEActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public ConstantActuator(AutoCalc calc, int kind) {
+    public ReciprocalPiEActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

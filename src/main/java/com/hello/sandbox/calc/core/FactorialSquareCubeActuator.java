@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcFactorial and calcSquare. Any other value, not only 2, falls
  * through to calcCube. The bound calc is passed first.
  */
-public final class PostfixPowerActuator implements AutoCalc.AutoCalcFunctionActuator {
+public final class FactorialSquareCubeActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public PostfixPowerActuator(AutoCalc calc, int kind) {
+    public FactorialSquareCubeActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

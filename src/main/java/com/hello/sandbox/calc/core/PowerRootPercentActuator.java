@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcPower and calcRoot. Any other value, not only 2, falls
  * through to calcPercent. The bound calc is passed first.
  */
-public final class PowerActuator implements AutoCalc.AutoCalcFunctionActuator {
+public final class PowerRootPercentActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public PowerActuator(AutoCalc calc, int kind) {
+    public PowerRootPercentActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }

@@ -6,11 +6,11 @@ import java.math.BigDecimal;
  * Kinds 0 and 1 select calcSquareRoot and calcCubeRoot. Any other value, not only 2, falls
  * through to calcAbs. The bound calc is passed first.
  */
-public final class RootActuator implements AutoCalc.AutoCalcFunctionActuator {
+public final class RootAbsActuator implements AutoCalc.AutoCalcFunctionActuator {
     public final AutoCalc calc;
     public final int kind;
 
-    public RootActuator(AutoCalc calc, int kind) {
+    public RootAbsActuator(AutoCalc calc, int kind) {
         this.kind = kind;
         this.calc = calc;
     }
