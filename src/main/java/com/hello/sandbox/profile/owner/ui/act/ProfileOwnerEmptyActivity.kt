@@ -381,7 +381,7 @@ open class ProfileOwnerEmptyActivity : BaseAct() {
                     openSettingRunnable, Runnable { finish() }
                 )
             }
-        val popupInfo : PopupInfo = PopupInfo()
+        val popupInfo = PopupInfo()
         popupInfo.unknownOption1 = false
         popupInfo.maxWidth = XPopupUtils.getAppWidth(activity) - XPopupUtils.dp2px(activity, 40f)
         popupInfo.unknownOption2 = true
